@@ -1,0 +1,6 @@
+package org.telnodex.test;
+
+/**
+ * Empty class, it holds no code.
+ */
+class TryMemoryClosure {}
