@@ -4,6 +4,7 @@ import java.io.IOException;
 
 import org.telnodex.tools.ToolBox;
 import org.telnodex.tools.TryProg;
+import org.telnodex.tools.VersionInfo;
 
 /**
 ** <code>WebSite</code> check class.

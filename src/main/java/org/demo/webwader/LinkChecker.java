@@ -5,6 +5,7 @@ import java.net.URL;
 
 import org.telnodex.tools.ToolBox;
 import org.telnodex.tools.TryProg;
+import org.telnodex.tools.VersionInfo;
 
 /**
 ** Document Link check class.

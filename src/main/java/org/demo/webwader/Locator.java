@@ -14,7 +14,7 @@ import org.telnodex.tools.ToolBox;
 * This class creates a {@link URL} from a file path.
 * It also provides functions to compute the path to another <code>Locator</code>.
 */
-public abstract class Locator {
+public abstract class Locator implements java.io.Serializable {
   /**
    * The {@link URL} corresponding to the <code>Locator</code>.
    * <br> This variable is not transcient.

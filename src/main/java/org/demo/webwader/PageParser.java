@@ -14,6 +14,7 @@ import javax.swing.text.html.HTMLEditorKit;
 
 import org.telnodex.tools.ToolBox;
 import org.telnodex.tools.TryProg;
+import org.telnodex.tools.VersionInfo;
 
 /**
  * A simple HMTL page parser.

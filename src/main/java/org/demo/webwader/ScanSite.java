@@ -3,6 +3,7 @@ package org.demo.webwader;
 import org.telnodex.time.Time;
 import org.telnodex.tools.ToolBox;
 import org.telnodex.tools.TryProg;
+import org.telnodex.tools.VersionInfo;
 
 /**
  * Scan a site.

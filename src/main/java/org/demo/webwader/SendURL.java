@@ -9,6 +9,7 @@ import java.net.UnknownHostException;
 
 import org.telnodex.tools.ToolBox;
 import org.telnodex.tools.TryProg;
+import org.telnodex.tools.VersionInfo;
 
 /**
  * A simple URL sender.

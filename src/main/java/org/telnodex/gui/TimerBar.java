@@ -5,6 +5,7 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JProgressBar;
 import javax.swing.Timer;
+import javax.swing.SwingConstants;
 
 /**
  * A timer progress bar to use within a tool bar.

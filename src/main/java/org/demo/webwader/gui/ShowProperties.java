@@ -3,7 +3,7 @@ package org.demo.webwader.gui;
 import org.telnodex.tools.ToolBox;
 import org.telnodex.tools.TryProg;
 import org.demo.webwader.Resources;
-import org.demo.webwader.VersionInfo;
+import org.telnodex.tools.VersionInfo;
 
 /**
  * ShowProperties is a main class to just show the current properties of webWader.

@@ -8,7 +8,7 @@ import org.telnodex.tools.ResourcesException;
 import org.telnodex.tools.ToolBox;
 import org.telnodex.tools.TryProg;
 import org.demo.webwader.Resources;
-import org.demo.webwader.VersionInfo;
+import org.telnodex.tools.VersionInfo;
 
 /**
  * <p>A web site mapper with a graphical interface.</p>

@@ -3,6 +3,8 @@ package org.demo.webwader.gui;
 import javax.swing.JComponent;
 import javax.swing.JTextArea;
 
+import org.telnodex.tools.VersionInfo;
+
 /**
  * To show version information about the application.
  */

@@ -10,7 +10,7 @@ import org.telnodex.tools.ResourcesException;
 import org.telnodex.tools.ToolBox;
 import org.telnodex.tools.TryProg;
 import org.demo.webwader.Resources;
-import org.demo.webwader.VersionInfo;
+import org.telnodex.tools.VersionInfo;
 
 /**
  * A Browser is the application displaying pages and serving its displayer through RMI.
