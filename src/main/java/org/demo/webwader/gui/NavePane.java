@@ -56,7 +56,7 @@ private int pause_time = 1;		// in seconds
 	}
 	return nave_pane;
 	}
-private static final String TOP = "TOP";
+protected static final String TOP = "TOP";
 protected static final String PREV = "PREV";
 /**
  * In auto mode the previous button acts as stop and the next button as start, so each pair shares
