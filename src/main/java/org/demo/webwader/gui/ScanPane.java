@@ -217,7 +217,7 @@ public class ScanPane extends JPanel implements Runnable {
     // Must come after url_field exists: selecting the first site calls selectSite, which writes
     // into that field.
     setSitesList();
-    setIgnoredList(Resources.instance().get("WebWader.Ignored"));
+    setIgnoredList(Resources.instance().get("WebWader.Ignored", ""));
 
     // At start-up Start is enabled and Stop is disabled.
     updateButtonStatus(STOP);
@@ -383,6 +383,8 @@ public class ScanPane extends JPanel implements Runnable {
    */
   protected final void setIgnoredList(String list) {
     ignored = list;
+    // The scanner reads the tokens from this resource at each scan.
+    Resources.instance().put(Resources.PREFIX + "Ignored", list);
   }
 
   /**
