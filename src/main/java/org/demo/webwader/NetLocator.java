@@ -114,6 +114,7 @@ public class NetLocator extends Locator
          HttpURLConnection conn = (HttpURLConnection) this.getURL().openConnection();
          
          conn.setRequestMethod("HEAD");
+         conn.setInstanceFollowRedirects(false);
          
          int readCode = conn.getResponseCode();
          

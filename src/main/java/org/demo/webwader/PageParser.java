@@ -69,7 +69,7 @@ class PageParser extends TryProg
       // target is not read.
       if (relocated != null)
       {
-        locator = Locator.makeLocator(relocated);
+        locator = Locator.makeLocator(locator, relocated);
         if(ToolBox.verbose)
           System.out.println(" redirected : "+ locator.toString());
         }
