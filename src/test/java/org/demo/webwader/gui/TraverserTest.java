@@ -111,6 +111,7 @@ public class TraverserTest {
   @AfterClass public static void stop() {
     server.stop(0);
     System.setProperty("user.home", oldHome);
+    Resources.instance().load("webwader.properties");
   }
 
   // ------------------------------------------------------------------ jobs
