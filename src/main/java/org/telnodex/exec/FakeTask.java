@@ -40,6 +40,7 @@ public class FakeTask extends RunnableTask {
       }
 
     } // while
+    done = true;
 
     if (ToolBox.verbose) ToolBox.warn("FakeTask done");
 

@@ -69,6 +69,8 @@ public class TimerBar extends JProgressBar
    */
   public final void stop()
   {
+    if (timer != null)
+      timer.stop();
     setMaximum(0);
     setValue(0);
   }

@@ -8,6 +8,7 @@ import java.net.InetAddress;
 import java.net.Socket;
 
 import org.telnodex.exec.BackgroundCommand;
+import org.telnodex.tools.Resources;
 import org.telnodex.tools.ToolBox;
 
 /** 
@@ -21,7 +22,8 @@ public class MailBack extends BackgroundCommand
 	private String			subject		= "Mad Max Mailback";
 	private String			text		= "";
 
-private final static String mailer		= "mailhost.example";
+private final String mailer	= Resources.instance().get("MailBack.Server", "mailhost.example");
+private final int	 port		= Resources.instance().get("MailBack.Port", 25);
 private final static String sender 		= "mailback@mailhost.example";
 private final static String author 		= "the Java Virtual Shelf";
 
@@ -93,7 +95,7 @@ if (receiver.indexOf('@') < 0)
 try	{
 	if (ToolBox.debug)
 		ToolBox.warn(new StringBuffer().append("Contacting ").append(mailer).toString());
-	sock = new Socket(mailer, 25);
+	sock = new Socket(mailer, port);
 	}
 	
 catch(Exception e)
@@ -248,8 +250,8 @@ try	{
 catch(IOException e)
 	{
 	ToolBox.warn("Can't close connection", e);
-	done = true;
 	}
+done = true;
 }
 
 }	// End of class

@@ -72,7 +72,7 @@ catch(UnknownHostException e)
 
 public final byte[] getAddress() throws UnknownHostException
 {
-return InetAddress.getLocalHost().getAddress();
+return InetAddress.getByName(getName()).getAddress();
 }
 
 }	// End of class

@@ -5,6 +5,7 @@ import java.io.InputStreamReader;
 import java.net.URL;
 
 import org.telnodex.exec.BackgroundCommand;
+import org.telnodex.tools.Resources;
 import org.telnodex.tools.ToolBox;
 
 /** Runs a permitted command through a remote CGI wrapper and keeps its output.
@@ -24,7 +25,7 @@ public void run()
 {
 	done = false;
 	
-	String base = "http://cgi.example/cgi-bin/wrapper.cgi?";
+	String base = Resources.instance().get("RemoteCommand.Base", "http://cgi.example/cgi-bin/wrapper.cgi?");
 	
 try {
 	URL exec = new URL(new StringBuffer().append(base).append(cmd).toString());

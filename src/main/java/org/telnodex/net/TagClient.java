@@ -52,7 +52,7 @@ super("TagClient");
 
 server = resources.get("TagServer.Server");
 
-port   = resources.get("TagServer.Port",  -1);
+port   = resources.get("TagServer.Port",  1333);
 
 if (ToolBox.debug)
 	ToolBox.warn(new StringBuffer().append("Connection to ").append(server).append(" ").append(port).toString());
@@ -90,7 +90,8 @@ while (more)
 		more = false;
 		continue;
 	}
-	if (option.equalsIgnoreCase("q") || option.equalsIgnoreCase("x"))
+	// An empty option, as at the end of the input, quits too.
+	if (option.length() == 0 || option.equalsIgnoreCase("q") || option.equalsIgnoreCase("x"))
 	{
 		more = false;
 		continue;

@@ -40,18 +40,17 @@ class JavaVersion
 
     try
       {
-	String iversion = System.getProperty("java.version") ;
-	// Reads single digits at positions 0, 2 and 4, so "1.4.2" gives 100+40+2 = 142. A version like
-	// "11.0.2" reads as 110, and a string under five characters throws.
-	int num = Character.digit(iversion.charAt(0),10) ;
+	// Reads the first three numbers, so "1.4.2" gives 100+40+2 = 142 and "17.0.2" gives 1702;
+	// a version with fewer than three numbers throws.
+	String[] iversion = System.getProperty("java.version").split("[._-]") ;
+	int num = Integer.parseInt(iversion[0]) ;
 
-	// A zero or non-digit character adds nothing, so "1.0.x" gives 100.
 	if (num > 0)
 	  version = 100*num ;
-	num = Character.digit(iversion.charAt(2),10) ;
+	num = Integer.parseInt(iversion[1]) ;
 	if (num > 0)
 	  version += 10*num ;
-	num = Character.digit(iversion.charAt(4),10) ;
+	num = Integer.parseInt(iversion[2]) ;
 	if (num > 0)
 	  version += num ;
 	System.out.println(version) ;

@@ -73,6 +73,8 @@ class ShowLocale
     // ident stays null when no locale argument is given; ToolBox.setLocale then decides the
     // result.
     Locale locale = ToolBox.setLocale(ident) ;
+    if (locale == null)
+      return false ;
 
     System.out.println("Locale : " + locale.getDisplayName()) ;
 

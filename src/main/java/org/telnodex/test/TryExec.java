@@ -37,16 +37,13 @@ public class TryExec
 	 pr = rt.exec(argv) ;
 	 data = new BufferedReader(new InputStreamReader(pr.getInputStream()));
 
-	 // Waits before reading, so a process with large output can block once the pipe buffer fills.
-	 pr.waitFor() ;
-
 	 // gather output and return code
 	 
-	 while(data.ready())
+	 while((line = data.readLine()) != null)
 	 {
-	     line = data.readLine() ;
 	     System.out.println(line);
 	 }
+	 pr.waitFor() ;
 	 System.out.println("rc : " + pr.exitValue()) ;
 	
      } catch (Exception ex) {

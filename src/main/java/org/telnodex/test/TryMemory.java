@@ -69,7 +69,7 @@ class TryMemory extends TryProg
 		try
 		{
 			freemem = rt.freeMemory();
-			System.out.println("At the beginning : Memory free : "+freemem+" total : "+rt.freeMemory());
+			System.out.println("At the beginning : Memory free : "+freemem+" total : "+rt.totalMemory());
 			// With no -n or a count below one only the starting memory is printed.
 			if (number < 1)
 				return true;

@@ -77,13 +77,14 @@ class TryRWurl extends TryProg
 		try
 		{
 			OutputStreamWriter osw;
+			URLConnection uc = null;
 
 			// Any target containing "://" goes through a URL connection; everything else is opened
 			// as a local file.
 			if (isURL(target))
 			{
 				URL o = new URL(target);
-				URLConnection uc = o.openConnection();
+				uc = o.openConnection();
 				// Output must be enabled before getOutputStream, otherwise the connection refuses
 				// to write.
 				uc.setDoOutput(true);
@@ -95,12 +96,15 @@ class TryRWurl extends TryProg
 				osw = new OutputStreamWriter(fop);
 			}
 			PrintWriter fw = new PrintWriter(osw);
-			// The text from -s is replaced here by a generated message, so -s has no effect on
-			// what is written.
-			message = "Message issued by "+getName()+" on "+(new Calendar());
+			// Without -s a generated message is written.
+			if (message == null)
+				message = "Message issued by "+getName()+" on "+(new Calendar());
 			fw.println(message);
-			// Closing the writer flushes it and closes the underlying stream or connection.
+			// Closing the writer flushes it and closes the underlying stream.
 			fw.close();
+			// An http connection sends its request only once its answer is read.
+			if (uc != null)
+				uc.getInputStream().close();
 			if (ToolBox.verbose)
 				ToolBox.warn("Message written to "+target);
 		}

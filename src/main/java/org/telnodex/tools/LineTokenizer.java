@@ -28,8 +28,9 @@ public class LineTokenizer
 
   public LineTokenizer(String line)
   {
-    // Delimiters are returned as tokens so spaces inside quotes can be kept.
-    super(line, DELIM, true);
+    // Delimiters are returned as tokens so spaces inside quotes can be kept; trailing ones are
+    // trimmed so hasMoreTokens() is false after the last word.
+    super(line.trim(), DELIM, true);
   }
 
   public LineTokenizer(String line, String delims)
@@ -50,7 +51,8 @@ public class LineTokenizer
     // Example: input "a b" read as one token gives a b, with the quotes dropped and the space
     // kept.
     if (token.charAt(0)!=qt) return token;
-    if (!hasMoreTokens())
+    // A token that is already closed, such as "x", ends here.
+    if (!hasMoreTokens() || (token.length()>1 && token.charAt(token.length()-1)==qt))
     {
       int last_char_pos=token.length()-1;
       // A quoted token shorter than three characters is returned as it is, quotes included.
