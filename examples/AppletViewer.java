@@ -5,6 +5,7 @@ import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.nio.file.Path;
 import java.util.HashMap;
@@ -14,7 +15,8 @@ import java.util.Map;
  * The host's part for one applet, as JDK 17 has no applet viewer:
  * <pre>java -cp lib/jvs.jar examples/AppletViewer.java AppletLife NAME=value ...</pre>
  * Shows the applet in a Frame with its parameters and the current folder as code base,
- * calls init and start, then stop and destroy when the window is closed.
+ * calls init and start, then stop and destroy when the window is closed; the status line is
+ * standard output.
  */
 @SuppressWarnings("removal")
 public class AppletViewer implements AppletStub
@@ -79,7 +81,12 @@ public class AppletViewer implements AppletStub
 
   public AppletContext getAppletContext()
   {
-    return null;
+    // The status line is standard output; there is no browser for the rest.
+    return (AppletContext) Proxy.newProxyInstance(getClass().getClassLoader(),
+        new Class<?>[] { AppletContext.class }, (proxy, method, args) -> {
+          if (method.getName().equals("showStatus")) System.out.println(args[0]);
+          return null;
+        });
   }
 
   public void appletResize(int width, int height)
