@@ -185,7 +185,7 @@ public class Browser extends TryProg {
    */
 
   private void printUsage() {
-    System.out.println("Usage   : java org.demo.webwader.bri.Browser [options]");
+    System.out.println("Usage   : java org.demo.webwader.rbi.Browser [options]");
     System.out.println("Options : [-v|-d|-q][-V][-h] [url]");
   }
 
