@@ -1,0 +1,155 @@
+package org.demo.webwader.rbi;
+
+import static org.junit.Assert.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.rmi.registry.LocateRegistry;
+
+import javax.swing.JEditorPane;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
+import javax.swing.event.HyperlinkEvent;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.demo.webwader.Resources;
+import org.demo.webwader.gui.Displayer;
+
+/**
+ * The Browser, started once on free ports, showing pages of a local HTTP server.
+ */
+public class BrowserTest {
+
+  private static HttpServer server;
+  private static String base;
+  private static int registryPort;
+
+  @BeforeClass
+  public static void startBrowser() throws Exception {
+    server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    server.createContext("/", exchange -> {
+      String name = exchange.getRequestURI().getPath().substring(1);
+      String other = name.equals("a.html") ? "b.html" : "a.html";
+      byte[] body = ("<html><body><h1>Page " + name + "</h1><a href=\"" + other + "\">next</a></body></html>").getBytes();
+      exchange.getResponseHeaders().set("Content-Type", "text/html");
+      exchange.sendResponseHeaders(200, body.length);
+      try (OutputStream out = exchange.getResponseBody()) { out.write(body); }
+    });
+    server.start();
+    base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+
+    Browser browser = new Browser();
+    registryPort = freePort();
+    Resources.instance().put(Browser.REGISTRY_PORT, String.valueOf(registryPort));
+    Resources.instance().put("Browser.Port", String.valueOf(freePort()));
+    assertTrue(browser.parseArg(new String[] {"-q", base + "a.html"}));
+    assertTrue(browser.run());
+  }
+
+  @AfterClass
+  public static void stop() {
+    server.stop(0);
+    MainFrame.instance().dispose();
+  }
+
+  private static int freePort() throws Exception {
+    try (ServerSocket socket = new ServerSocket(0)) { return socket.getLocalPort(); }
+  }
+
+  /** The first component of a type in a component. */
+  static <T> T find(Component c, Class<T> type) {
+    if (type.isInstance(c)) return type.cast(c);
+    if (c instanceof Container)
+      for (Component child : ((Container) c).getComponents()) {
+        T found = find(child, type);
+        if (found != null) return found;
+      }
+    return null;
+  }
+
+  /** Waits until the displayer shows the page and the URL field gives its location. */
+  private static void assertShows(Displayer displayer, String page) throws Exception {
+    JEditorPane pane = find((Component) displayer, JEditorPane.class);
+    for (int i = 0; i < 100 && !(pane.getText().contains("Page " + page)
+        && (base + page).equals(NavePane.instance().getURL().toString())); i++)
+      Thread.sleep(100);
+    assertTrue(displayer.getName() + " shows " + page, pane.getText().contains("Page " + page));
+    assertEquals(base + page, NavePane.instance().getURL().toString());
+  }
+
+  @Test
+  public void servantOverRmi() throws Exception {
+    RemoteDisplayer remote = (RemoteDisplayer)
+        LocateRegistry.getRegistry("127.0.0.1", registryPort).lookup(Browser.SERVANT);
+    assertEquals("RemoteSwing", remote.getName());
+    assertTrue(remote.changeDisplayer("HorstDisplayer"));
+    assertEquals("HorstDisplayer", remote.getName());
+    assertSame(DisplayersBag.instance().getDisplayer(), BrowserPane.instance().getViewport().getView());
+    assertTrue(remote.displayPage(new URL(base + "b.html")));
+    assertShows(DisplayersBag.instance().getDisplayer(), "b.html");
+    // a displayer that is not available leaves the current one
+    assertFalse(remote.changeDisplayer("NoSuchDisplayer"));
+    assertEquals("HorstDisplayer", remote.getName());
+    assertTrue(remote.changeDisplayer("RemoteSwing"));
+  }
+
+  @Test
+  public void eachDisplayerShowsPagesAndFollowsLinks() throws Exception {
+    DisplayersBag bag = DisplayersBag.instance();
+    for (String name : bag.getNamesList()) {
+      int index = bag.getDisplayerIndex(name);
+      boolean[] again = new boolean[1];
+      SwingUtilities.invokeAndWait(() -> {
+        BrowserPane.instance().setDisplayer(index);
+        // the current displayer again: no change
+        again[0] = BrowserPane.instance().setDisplayer(index);
+      });
+      assertEquals(name, BrowserPane.instance().getDisplayerName());
+      assertSame(bag.getDisplayer(), BrowserPane.instance().getViewport().getView());
+      assertFalse(again[0]);
+      Displayer displayer = bag.getDisplayer();
+      assertTrue(displayer.displayPage(new URL(base + "a.html")));
+      assertShows(displayer, "a.html");
+      JEditorPane pane = find((Component) displayer, JEditorPane.class);
+      URL link = new URL(base + "b.html");
+      SwingUtilities.invokeAndWait(() -> pane.fireHyperlinkUpdate(
+          new HyperlinkEvent(pane, HyperlinkEvent.EventType.ACTIVATED, link)));
+      assertShows(displayer, "b.html");
+    }
+    SwingUtilities.invokeAndWait(() -> BrowserPane.instance().setDisplayer(0));
+  }
+
+  @Test
+  public void urlField() throws Exception {
+    NavePane nave = NavePane.instance();
+    Displayer displayer = DisplayersBag.instance().getDisplayer();
+    nave.displayURL(" " + base + "a.html ");
+    assertShows(displayer, "a.html");
+    Resources.instance().put("WebWader.Browser.Home", base + "b.html");
+    nave.displayHomePage();
+    assertShows(displayer, "b.html");
+    // an empty field does nothing
+    nave.displayURL("  ");
+    Thread.sleep(300);
+    assertTrue(find((Component) displayer, JEditorPane.class).getText().contains("Page b.html"));
+    // a malformed URL shows the error window
+    ErrorWindow window = ErrorWindow.instance();
+    Thread asking = new Thread(() -> nave.displayURL("no such scheme"));
+    asking.start();
+    for (int i = 0; i < 100 && !window.isShowing(); i++) Thread.sleep(100);
+    assertTrue(window.isShowing());
+    assertEquals("Invalid URL specification", find(window.getContentPane(), JTextArea.class).getText());
+    SwingUtilities.invokeAndWait(() -> window.setVisible(false));
+    asking.join(5000);
+    assertFalse(asking.isAlive());
+  }
+}
