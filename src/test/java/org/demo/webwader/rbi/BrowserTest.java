@@ -14,6 +14,7 @@ import javax.swing.JEditorPane;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 import javax.swing.event.HyperlinkEvent;
+import javax.swing.text.Document;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -79,11 +80,16 @@ public class BrowserTest {
   /** Waits until the displayer shows the page and the URL field gives its location. */
   private static void assertShows(Displayer displayer, String page) throws Exception {
     JEditorPane pane = find((Component) displayer, JEditorPane.class);
-    for (int i = 0; i < 100 && !(pane.getText().contains("Page " + page)
+    for (int i = 0; i < 100 && !(text(pane).contains("Page " + page)
         && (base + page).equals(NavePane.instance().getURL().toString())); i++)
       Thread.sleep(100);
-    assertTrue(displayer.getName() + " shows " + page, pane.getText().contains("Page " + page));
+    assertTrue(displayer.getName() + " shows " + page, text(pane).contains("Page " + page));
     assertEquals(base + page, NavePane.instance().getURL().toString());
+  }
+
+  private static String text(JEditorPane pane) throws Exception {
+    Document document = pane.getDocument();
+    return document.getText(0, document.getLength());
   }
 
   @Test
@@ -105,27 +111,30 @@ public class BrowserTest {
   @Test
   public void eachDisplayerShowsPagesAndFollowsLinks() throws Exception {
     DisplayersBag bag = DisplayersBag.instance();
-    for (String name : bag.getNamesList()) {
-      int index = bag.getDisplayerIndex(name);
-      boolean[] again = new boolean[1];
-      SwingUtilities.invokeAndWait(() -> {
-        BrowserPane.instance().setDisplayer(index);
-        // the current displayer again: no change
-        again[0] = BrowserPane.instance().setDisplayer(index);
-      });
-      assertEquals(name, BrowserPane.instance().getDisplayerName());
-      assertSame(bag.getDisplayer(), BrowserPane.instance().getViewport().getView());
-      assertFalse(again[0]);
-      Displayer displayer = bag.getDisplayer();
-      assertTrue(displayer.displayPage(new URL(base + "a.html")));
-      assertShows(displayer, "a.html");
-      JEditorPane pane = find((Component) displayer, JEditorPane.class);
-      URL link = new URL(base + "b.html");
-      SwingUtilities.invokeAndWait(() -> pane.fireHyperlinkUpdate(
-          new HyperlinkEvent(pane, HyperlinkEvent.EventType.ACTIVATED, link)));
-      assertShows(displayer, "b.html");
+    try {
+      for (String name : bag.getNamesList()) {
+        int index = bag.getDisplayerIndex(name);
+        boolean[] again = new boolean[1];
+        SwingUtilities.invokeAndWait(() -> {
+          BrowserPane.instance().setDisplayer(index);
+          // the current displayer again: no change
+          again[0] = BrowserPane.instance().setDisplayer(index);
+        });
+        assertEquals(name, BrowserPane.instance().getDisplayerName());
+        assertSame(bag.getDisplayer(), BrowserPane.instance().getViewport().getView());
+        assertFalse(again[0]);
+        Displayer displayer = bag.getDisplayer();
+        assertTrue(displayer.displayPage(new URL(base + "a.html")));
+        assertShows(displayer, "a.html");
+        JEditorPane pane = find((Component) displayer, JEditorPane.class);
+        URL link = new URL(base + "b.html");
+        SwingUtilities.invokeAndWait(() -> pane.fireHyperlinkUpdate(
+            new HyperlinkEvent(pane, HyperlinkEvent.EventType.ACTIVATED, link)));
+        assertShows(displayer, "b.html");
+      }
+    } finally {
+      SwingUtilities.invokeAndWait(() -> BrowserPane.instance().setDisplayer(0));
     }
-    SwingUtilities.invokeAndWait(() -> BrowserPane.instance().setDisplayer(0));
   }
 
   @Test
@@ -140,7 +149,7 @@ public class BrowserTest {
     // an empty field does nothing
     nave.displayURL("  ");
     Thread.sleep(300);
-    assertTrue(find((Component) displayer, JEditorPane.class).getText().contains("Page b.html"));
+    assertTrue(text(find((Component) displayer, JEditorPane.class)).contains("Page b.html"));
     // a malformed URL shows the error window
     ErrorWindow window = ErrorWindow.instance();
     Thread asking = new Thread(() -> nave.displayURL("no such scheme"));
