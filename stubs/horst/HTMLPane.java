@@ -7,6 +7,8 @@ import java.util.List;
 
 import javax.swing.JEditorPane;
 import javax.swing.event.HyperlinkEvent;
+import javax.swing.text.AbstractDocument;
+import javax.swing.text.Document;
 
 /**
  * Stand-in for the HTMLPane of the Horst HTML renderer, which no registry serves. It hands
@@ -50,9 +52,11 @@ public class HTMLPane extends JEditorPane {
   }
 
   /**
-   * Opens a page in the pane.
+   * Opens a page in the pane, even the one shown; the page opened last is the one shown.
    */
   public void openPage(URL url) throws IOException {
+    getDocument().putProperty(Document.StreamDescriptionProperty, null);
+    ((AbstractDocument) getDocument()).setAsynchronousLoadPriority(-1);
     setPage(url);
   }
 }

@@ -13,6 +13,8 @@ import java.util.Map;
 
 import javax.swing.JEditorPane;
 import javax.swing.event.HyperlinkEvent;
+import javax.swing.text.AbstractDocument;
+import javax.swing.text.Document;
 
 /**
  * Stand-in for the StormBase of the ICEbrowser renderer (ice.storm), which no registry serves.
@@ -75,6 +77,9 @@ public class StormBase {
     if (pane == null)
       throw new IllegalArgumentException("No container named " + name);
     URL old = pane.getPage();
+    // renders even the page shown; the page rendered last is the one shown
+    pane.getDocument().putProperty(Document.StreamDescriptionProperty, null);
+    ((AbstractDocument) pane.getDocument()).setAsynchronousLoadPriority(-1);
     pane.setPage(loader.getURL());
     PropertyChangeEvent event = new PropertyChangeEvent(this, "location",
         old == null ? null : old.toExternalForm(), loader.getURL().toExternalForm());

@@ -1,9 +1,13 @@
 package com.netclue.browser;
 
+import java.io.IOException;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JEditorPane;
+import javax.swing.text.AbstractDocument;
+import javax.swing.text.Document;
 
 import com.netclue.html.event.HyperlinkEvent;
 import com.netclue.html.event.HyperlinkListener;
@@ -28,13 +32,22 @@ public class AsynHtmlPane extends JEditorPane {
           || event.getURL() == null) return;
       try {
         setPage(event.getURL());
-      } catch (java.io.IOException e) {
+      } catch (IOException e) {
         System.err.println("Can't show " + event.getURL() + " : " + e.getMessage());
         return;
       }
       HyperlinkEvent link = new HyperlinkEvent(this, event.getURL());
       for (HyperlinkListener listener : listeners) listener.hyperlinkTriggered(link);
     });
+  }
+
+  /**
+   * Loads a page in the background, even the one shown; the page set last is the one shown.
+   */
+  public void setPage(URL page) throws IOException {
+    getDocument().putProperty(Document.StreamDescriptionProperty, null);
+    ((AbstractDocument) getDocument()).setAsynchronousLoadPriority(-1);
+    super.setPage(page);
   }
 
   /**

@@ -5,6 +5,8 @@ import java.net.URL;
 import javax.swing.JEditorPane;
 import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
+import javax.swing.text.AbstractDocument;
+import javax.swing.text.Document;
 
 import org.telnodex.tools.ToolBox;
 import org.demo.webwader.gui.Displayer;
@@ -103,6 +105,9 @@ public class SwingDisplayer extends JEditorPane implements Displayer {
 
     try {
       NavePane.instance().setURLField(location);
+      /* Forget the page shown and change document now: the page asked last is shown */
+      getDocument().putProperty(Document.StreamDescriptionProperty, null);
+      ((AbstractDocument) getDocument()).setAsynchronousLoadPriority(-1);
       setPage(location);
     }
 
