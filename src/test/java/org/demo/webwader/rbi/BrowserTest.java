@@ -4,12 +4,14 @@ import static org.junit.Assert.*;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.rmi.registry.LocateRegistry;
 
+import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
@@ -22,7 +24,9 @@ import org.junit.Test;
 
 import com.sun.net.httpserver.HttpServer;
 
+import org.telnodex.exec.ExecutionException;
 import org.demo.webwader.Resources;
+import org.demo.webwader.gui.AbstractDisplayersBag;
 import org.demo.webwader.gui.Displayer;
 
 /**
@@ -80,11 +84,13 @@ public class BrowserTest {
   /** Waits until the displayer shows the page and the URL field gives its location. */
   private static void assertShows(Displayer displayer, String page) throws Exception {
     JEditorPane pane = find((Component) displayer, JEditorPane.class);
-    for (int i = 0; i < 100 && !(text(pane).contains("Page " + page)
-        && (base + page).equals(NavePane.instance().getURL().toString())); i++)
+    URL url = new URL(base + page);
+    for (int i = 0; i < 100 && !(url.equals(pane.getPage()) && text(pane).contains("Page " + page)
+        && url.equals(NavePane.instance().getURL())); i++)
       Thread.sleep(100);
+    assertEquals(displayer.getName(), url, pane.getPage());
     assertTrue(displayer.getName() + " shows " + page, text(pane).contains("Page " + page));
-    assertEquals(base + page, NavePane.instance().getURL().toString());
+    assertEquals(url, NavePane.instance().getURL());
   }
 
   private static String text(JEditorPane pane) throws Exception {
@@ -151,14 +157,50 @@ public class BrowserTest {
     Thread.sleep(300);
     assertTrue(text(find((Component) displayer, JEditorPane.class)).contains("Page b.html"));
     // a malformed URL shows the error window
-    ErrorWindow window = ErrorWindow.instance();
-    Thread asking = new Thread(() -> nave.displayURL("no such scheme"));
-    asking.start();
-    for (int i = 0; i < 100 && !window.isShowing(); i++) Thread.sleep(100);
-    assertTrue(window.isShowing());
-    assertEquals("Invalid URL specification", find(window.getContentPane(), JTextArea.class).getText());
-    SwingUtilities.invokeAndWait(() -> window.setVisible(false));
-    asking.join(5000);
-    assertFalse(asking.isAlive());
+    SwingUtilities.invokeLater(() -> nave.displayURL("no such scheme"));
+    assertEquals("Invalid URL specification", closeErrorWindow());
+  }
+
+  @Test
+  public void traverserRemoteDisplayers() throws Exception {
+    AbstractDisplayersBag traverser = org.demo.webwader.gui.DisplayersBag.instance();
+    // no Browser on the registry port: the error window
+    Resources.instance().put(Browser.REGISTRY_PORT, String.valueOf(freePort()));
+    traverser.setDisplayer("HorstDisplayer");
+    Displayer horst = traverser.getDisplayer();
+    SwingUtilities.invokeLater(() -> {
+      try { horst.activate(); } catch (ExecutionException e) { }
+    });
+    String first = closeErrorWindow();
+    assertTrue(first, first.startsWith("Can't create remote displayer"));
+    String second = closeErrorWindow();
+    assertTrue(second, second.startsWith("Can't activate remote HorstDisplayer"));
+    Resources.instance().put(Browser.REGISTRY_PORT, String.valueOf(registryPort));
+    // with the Browser: each switches the Browser to itself and shows pages there
+    for (String name : new String[] {"IceDisplayer", "HorstDisplayer", "RemoteSwing"}) {
+      traverser.setDisplayer(name);
+      Displayer displayer = traverser.getDisplayer();
+      displayer.activate();
+      assertEquals(name, BrowserPane.instance().getDisplayerName());
+      assertTrue(displayer.displayPage(new URL(base + "a.html")));
+      assertShows(DisplayersBag.instance().getDisplayer(), "a.html");
+    }
+  }
+
+  /**
+   * Waits for an error window opened on the event thread, closes it and gives its text.
+   * The closing runs in the window's own event loop, so once that loop is entered.
+   */
+  private static String closeErrorWindow() throws Exception {
+    for (int i = 0; i < 100; i++, Thread.sleep(100))
+      for (Window window : Window.getWindows()) {
+        JTextArea area = find(window, JTextArea.class);
+        if (window.isShowing() && window instanceof JDialog && area != null) {
+          String text = area.getText();
+          SwingUtilities.invokeAndWait(() -> window.setVisible(false));
+          return text;
+        }
+      }
+    return null;
   }
 }
