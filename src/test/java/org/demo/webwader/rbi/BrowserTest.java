@@ -63,6 +63,8 @@ public class BrowserTest {
   @AfterClass
   public static void stop() {
     server.stop(0);
+    for (String key : new String[] {Browser.REGISTRY_PORT, "Browser.Port", "WebWader.Browser.Home"})
+      Resources.instance().getProperties().remove(key);
     MainFrame.instance().dispose();
   }
 
