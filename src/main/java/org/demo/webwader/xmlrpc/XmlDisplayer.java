@@ -13,7 +13,8 @@ import org.demo.webwader.gui.Displayer;
  * <P>
  * XBrowser, a separate Java browser, is reached thru XML-RPC at the
  * host and port given by the resources <code>XBrowser.Server</code>
- * (default localhost) and <code>XBrowser.Port</code> (default 8335).
+ * (default localhost) and <code>XBrowser.Port</code> (default 8335),
+ * read on each activation.
  * Its methods are <code>XBrowser.activate</code>,
  * <code>XBrowser.displayPage</code> and <code>XBrowser.getName</code>.
  * <P>
@@ -33,7 +34,7 @@ public class XmlDisplayer implements Displayer {
 
 
 	//========================================================= Instance variables
-	/** The XML-RPC client calling XBrowser */
+	/** The XML-RPC client calling XBrowser, made by activate() */
 	private XmlRpcClient client = null;
 
 
@@ -55,23 +56,10 @@ public class XmlDisplayer implements Displayer {
 
 
 	/**
-	 * Builds the client for the XBrowser of the resources.
+	 * Builds the displayer, connected by activate().
 	 */
 
 	private XmlDisplayer () {
-
-		Resources res = (Resources ) Resources.instance();
-		String url = "http://" + res.get("XBrowser.Server", "localhost") + ":" +
-																	res.get("XBrowser.Port", 8335) + "/RPC2";
-		try {
-			XmlRpcClientConfigImpl config = new XmlRpcClientConfigImpl();
-			config.setServerURL(new URL(url));
-			client = new XmlRpcClient();
-			client.setConfig(config);
-		}
-		catch (Exception ex) {
-			throw new ExecutionException("Invalid XBrowser location " + url);
-		}
 	}
 
 
@@ -85,6 +73,20 @@ public class XmlDisplayer implements Displayer {
 	 */
 
 	public final void activate () {
+
+		// Connects to the XBrowser of the resources, then checks it answers
+		org.telnodex.tools.Resources res = Resources.instance();
+		String url = "http://" + res.get("XBrowser.Server", "localhost") + ":" +
+																	res.get("XBrowser.Port", 8335) + "/RPC2";
+		try {
+			XmlRpcClientConfigImpl config = new XmlRpcClientConfigImpl();
+			config.setServerURL(new URL(url));
+			client = new XmlRpcClient();
+			client.setConfig(config);
+		}
+		catch (Exception ex) {
+			throw new ExecutionException("Invalid XBrowser location " + url);
+		}
 		call("activate", new Object[0]);
 	}
 
@@ -118,7 +120,7 @@ public class XmlDisplayer implements Displayer {
 	/**
 	 * Calls a method of XBrowser.
 	 * 
-	 * @throws ExecutionException The call failed
+	 * @throws ExecutionException The call failed, or activate() was not called
 	 */
 
 	private final Object call (String method, Object[] params) {
