@@ -20,9 +20,12 @@ import java.util.concurrent.FutureTask;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.Timeout;
 import org.telnodex.exec.ExecutionException;
 import org.demo.webwader.Resources;
 
@@ -37,9 +40,18 @@ public class ExternalDisplayersTest {
   private static final File LOG = new File(System.getenv("STUB_LOG"));
   private static final String SITE = "http://127.0.0.1:8000/site/";
 
+  @Rule
+  public Timeout timeout = Timeout.seconds(60);
+
+  /** WebWader's resources, made first as in the program. */
   @BeforeClass
   public static void resources() {
     Resources.instance();
+  }
+
+  @AfterClass
+  public static void noStandIns() {
+    for (File f : BIN.listFiles()) f.delete();
   }
 
   @Before
