@@ -41,7 +41,7 @@ public class ExternalDisplayersTest {
   private static final String SITE = "http://127.0.0.1:8000/site/";
 
   @Rule
-  public Timeout timeout = Timeout.seconds(60);
+  public Timeout timeout = Timeout.seconds(20);
 
   /** WebWader's resources, made first as in the program. */
   @BeforeClass
