@@ -72,6 +72,8 @@ public class PathLocator extends Locator
   {
     if (parent.startsWith(FILEL))
       parent = parent.substring(FILEL.length());
+    if (name.startsWith(FILEL))
+      name = name.substring(FILEL.length());
 
     // in some Windows environments the file separator ('\') can
     // be substituted by '|' as suggested in the RFC 1738. So we unsubstitute.
@@ -100,7 +102,10 @@ public class PathLocator extends Locator
         parent = parF.getParent();
       }
 
-      file = new File(parent, removeTag(name));
+      // an absolute name is used as it is
+      file = new File(removeTag(name));
+      if (!file.isAbsolute())
+        file = new File(parent, removeTag(name));
       file = file.getCanonicalFile();
       setLocation(file.toURL());
     }

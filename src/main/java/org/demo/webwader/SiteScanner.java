@@ -156,6 +156,9 @@ public class SiteScanner {
     Locator loc;
     try {
       loc = Locator.makeLocator(node.getLocator(), link);
+      String relocated = loc.getRedirectedLocation();
+      if (relocated != null)
+        loc = Locator.makeLocator(loc, relocated);
     }
     catch (InvalidLocatorException ex) {
       printer.println("Invalid link "+ link +" in "+ node.getLocator());

@@ -31,7 +31,7 @@ public class NetToolsTest {
   private HttpServer server;
   private String base;
 
-  /** Serves the test site; /moved redirects to /site/ with a relative location. */
+  /** Serves the test site; /moved redirects to /site/ and /top/moved.html to /top/sub/e.html. */
   @Before public void serve() throws Exception {
     final File root = SiteScannerTest.makeSite(tmp.getRoot());
     server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -40,8 +40,9 @@ public class NetToolsTest {
       File file = new File(root, path.endsWith("/") ? path + "index.html" : path);
       byte[] body = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
       int code = file.isFile() ? 200 : 404;
-      if (path.equals("/moved")) {
-        ex.getResponseHeaders().set("Location", "/site/");
+      String moved = path.equals("/moved") ? "/site/" : path.equals("/top/moved.html") ? "/top/sub/e.html" : null;
+      if (moved != null) {
+        ex.getResponseHeaders().set("Location", moved);
         code = 302;
       } else if (file.isFile())
         ex.getResponseHeaders().set("Content-Type", file.getName().endsWith(".html") ? "text/html" : "image/png");
@@ -101,6 +102,27 @@ public class NetToolsTest {
     assertEquals(" a.html b.html sub/c.html index.html frames.html sub/d.html pic.png",
       SiteScannerTest.reported(out.toString(), base + "/site/"));
     assertTrue(out.toString().contains("Can't read " + base + "/site/missing.html"));
+  }
+
+  /** A link that redirects is scanned, checked and ignored under its new location. */
+  @Test public void scanFollowsRedirectedLinks() throws Exception {
+    File top = tmp.newFolder("top", "sub").getParentFile();
+    Files.write(new File(top, "index.html").toPath(), "<a href=\"moved.html\">M</a> <a href=\"sub/e.html\">E</a>".getBytes());
+    Files.write(new File(top, "sub/e.html").toPath(), "<a href=\"d.html\">D</a>".getBytes());
+    Files.write(new File(top, "sub/d.html").toPath(), "End.".getBytes());
+    for (int order = 0; order < 3; order++) {
+      String out = SiteScannerTest.scan(base + "/top/index.html", order, new StringWriter());
+      assertEquals(order == 2 ? "sub/d.html sub/e.html index.html" : "index.html sub/e.html sub/d.html",
+        SiteScannerTest.reported(out, base + "/top/"));
+      assertFalse(out, out.contains("Can't read"));
+    }
+    Resources.instance().put("WebWader.Ignored", "sub/");
+    try {
+      assertEquals("index.html", SiteScannerTest.reported(
+        SiteScannerTest.scan(base + "/top/index.html", 1, new StringWriter()), base + "/top/"));
+    } finally {
+      Resources.instance().put("WebWader.Ignored", "");
+    }
   }
 
   @Test public void sendURL() throws Exception {

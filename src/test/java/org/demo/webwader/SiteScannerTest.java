@@ -106,6 +106,19 @@ public class SiteScannerTest {
     assertFalse(Locator.makeLocator(site + "../outside.html").isBelow(site));
   }
 
+  /** Absolute local links, with or without file:, name the file itself. */
+  @Test public void absoluteLocalLinks() throws Exception {
+    String s = tmp.getRoot().getCanonicalPath();
+    new File(s, "sub").mkdir();
+    page(tmp.getRoot(), "index.html", "Home", "<a href=\"" + s + "/sub/c.html\">C</a>");
+    page(tmp.getRoot(), "sub/c.html", "C", "<a href=\"file:" + s + "/b.html\">B</a> <a href=\"d.html\">D</a>");
+    page(tmp.getRoot(), "b.html", "B", "End.");
+    page(tmp.getRoot(), "sub/d.html", "D", "End.");
+    String out = scan(s + "/index.html", 1, new StringWriter());
+    assertEquals(out, "index.html sub/c.html b.html sub/d.html", reported(out, "file:" + s + "/"));
+    assertFalse(out, out.contains("Can't read"));
+  }
+
   @Test public void giveUpScan() throws Exception {
     File root = makeSite(tmp.getRoot());
     StringWriter out = new StringWriter();
