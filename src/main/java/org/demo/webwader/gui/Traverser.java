@@ -88,7 +88,9 @@ public boolean run() {
 	try {
 	  frame = MainFrame.instance();
 	  // The displayer name comes from the key "WebWader.Displayer" and falls back to "WebWindow".
-	  DisplayersBag.instance().setDisplayer(resources.get(APPLI + ".Displayer", "WebWindow"));
+	  // It is set and activated as the options set it.
+	  NavePane.instance().setDisplayer(DisplayersBag.instance().getDisplayerIndex(
+	    resources.get(APPLI + ".Displayer", "WebWindow")));
 		if (scanopen) ScanWindow.instance().display();
 	}
 	catch (ResourcesException e) {

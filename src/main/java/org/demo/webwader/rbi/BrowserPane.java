@@ -95,7 +95,7 @@ class BrowserPane extends JScrollPane {
 
     int displayerIndex = bag.getDisplayerIndex();
 
-    if (displayerIndex == index) return false;
+    if (displayerIndex == index) return true;
 
     /* Switch GUI in bag instance.
      */

@@ -120,6 +120,9 @@ public class TraverserTest {
     assertTrue(MainFrame.instance().isShowing());
     assertTrue(ScanWindow.instance().isShowing());
     assertTrue(NaveBoard.instance().isShowing());
+    // the displayer of the options is activated at start: LocalSwing shows the welcome page
+    assertTrue(WebWindow.instance().isShowing());
+    assertTrue(page().contains("Welcome to WebWader"));
     assertEquals(1, ScanPane.instance().getScanningOrder());
     assertEquals("html htm", SwingDisplayer.instance().getListOfSuffix());
     assertEquals("demo", Controller.instance().getWebSite().getName());

@@ -125,12 +125,12 @@ public class BrowserTest {
         boolean[] again = new boolean[1];
         SwingUtilities.invokeAndWait(() -> {
           BrowserPane.instance().setDisplayer(index);
-          // the current displayer again: no change
+          // the current displayer again: no change, and all right
           again[0] = BrowserPane.instance().setDisplayer(index);
         });
         assertEquals(name, BrowserPane.instance().getDisplayerName());
         assertSame(bag.getDisplayer(), BrowserPane.instance().getViewport().getView());
-        assertFalse(again[0]);
+        assertTrue(again[0]);
         Displayer displayer = bag.getDisplayer();
         assertTrue(displayer.displayPage(new URL(base + "a.html")));
         assertShows(displayer, "a.html");
@@ -187,6 +187,15 @@ public class BrowserTest {
       assertTrue(displayer.displayPage(new URL(base + "a.html")));
       assertShows(DisplayersBag.instance().getDisplayer(), "a.html");
     }
+    // the displayer the Browser shows already, activated again: no error window
+    Displayer again = traverser.getDisplayer();
+    Thread activation = new Thread(() -> {
+      try { again.activate(); } catch (ExecutionException e) { }
+    });
+    activation.start();
+    activation.join(5000);
+    for (Window window : Window.getWindows())
+      assertFalse(window.isShowing() && window instanceof JDialog && find(window, JTextArea.class) != null);
   }
 
   /**
