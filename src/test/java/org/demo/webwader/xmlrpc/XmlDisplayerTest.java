@@ -43,6 +43,10 @@ public class XmlDisplayerTest {
     }
     assertEquals(String.format("XBrowser activated%nXBrowser http://127.0.0.1:8000/a.html%n"
                              + "XBrowser http://127.0.0.1:8000/b/%n"), printed.toString());
-    assertThrows(ExecutionException.class, () -> displayer.displayPage(new URL("http://127.0.0.1:8000/c.html")));
+    // A port that nothing serves: the server's shutdown above ends its loop later
+    try (ServerSocket s = new ServerSocket(0)) {
+      Resources.instance().put("XBrowser.Port", "" + s.getLocalPort());
+    }
+    assertThrows(ExecutionException.class, displayer::activate);
   }
 }
