@@ -12,7 +12,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
-import java.net.ConnectException;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -92,16 +91,8 @@ public class NetTest
     assertEquals("What ?", send(port, 7));
     assertTrue(send(port, TagConnection.TAG).contains(" count 2 at "));
     send(port, TagConnection.DOWN);
-    Thread.sleep(500);
-    try
-    {
-      send(port, TagConnection.TAG);
-    }
-    catch (ConnectException e)
-    {
-      return;
-    }
-    throw new AssertionError("server still up after DOWN");
+    for (int i = 0; i < 100 && tagAnswers(port); i++) Thread.sleep(100);
+    assertFalse("server still up after DOWN", tagAnswers(port));
   }
 
   /** A tiny SMTP responder: answers 220, then the given codes in turn, and keeps what it got. */
