@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.FutureTask;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
@@ -77,10 +78,15 @@ public class ExternalDisplayersTest {
     return LOG.exists() ? Files.readAllLines(LOG.toPath()) : new ArrayList<>();
   }
 
-  /** Activates a displayer, shows two pages, and checks the stand-in got the welcome page then those. */
+  /**
+   * Activates a displayer, shows two pages, and checks the stand-in got the welcome page then those.
+   * Each step waits for the stand-in's record, since a displayer may not wait for its program.
+   */
   private static void check(Displayer displayer, String recorder) throws Exception {
     displayer.activate();
+    pages(1);
     assertTrue(displayer.displayPage(new URL(SITE + "index.html")));
+    pages(2);
     assertTrue(displayer.displayPage(new URL(SITE)));
     List<String> got = pages(3);
     assertEquals(3, got.size());
@@ -88,17 +94,30 @@ public class ExternalDisplayersTest {
     assertEquals(Arrays.asList(recorder + " " + SITE + "index.html", recorder + " " + SITE), got);
   }
 
-  /** Runs a job that ends in the modal error window: closes it and returns its message. */
+  /**
+   * Runs a job that ends in the modal error window: closes it and returns its message. The window
+   * is hidden again until the job has returned, since a hide before the dialog waits is lost.
+   */
   static String errorOf(Runnable job) throws Exception {
     ErrorWindow window = ErrorWindow.instance();
+    AtomicBoolean done = new AtomicBoolean();
     FutureTask<String> closer = new FutureTask<>(() -> {
-      for (int i = 0; i < 200 && !window.isShowing(); i++) Thread.sleep(50);
-      String text = window.isShowing() ? textOf(window.getContentPane()) : null;
-      SwingUtilities.invokeLater(() -> window.setVisible(false));
+      String text = null;
+      while (!done.get()) {
+        if (window.isShowing()) {
+          if (text == null) text = textOf(window.getContentPane());
+          SwingUtilities.invokeLater(() -> window.setVisible(false));
+        }
+        Thread.sleep(50);
+      }
       return text;
     });
     new Thread(closer).start();
-    job.run();
+    try {
+      job.run();
+    } finally {
+      done.set(true);
+    }
     return closer.get();
   }
 
