@@ -157,16 +157,16 @@ public abstract class Locator implements java.io.Serializable {
     byte  buff[] = { 0,0 };
     
     for (i = 0, j = 0; i < buffBytes.length; i++) {
-      if (buffBytes[i] == '%') {
+      // A '%' in the last two positions is copied as is.
+      if (buffBytes[i] == '%' && i+2 < buffBytes.length) {
         try {
-          // A '%' in the last two positions throws ArrayIndexOutOfBoundsException, which the
-          // NumberFormatException handler does not catch.
           buff[0] = buffBytes[i+1];
           buff[1] = buffBytes[i+2];
           
-          // Byte.parseByte only accepts values up to 7f, so "%41" becomes 'A' but "%e9" falls to
-          // the handler and the '%' is copied as is.
-          buffBytes2[j++] = Byte.parseByte(new String(buff),16);
+          // Each escape gives one byte, up to ff, parsed before j moves so a bad escape adds none;
+          // the bytes are decoded with the default charset, so "%C3%A9" is an e acute in UTF-8.
+          byte b = (byte) Integer.parseInt(new String(buff),16);
+          buffBytes2[j++] = b;
           i += 2;
         }
         catch (NumberFormatException ex) {

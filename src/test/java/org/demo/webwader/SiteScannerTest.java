@@ -119,6 +119,17 @@ public class SiteScannerTest {
     assertFalse(out, out.contains("Can't read"));
   }
 
+  /** Escapes in local links are decoded, above 7f too; a '%' with no two hex digits stays. */
+  @Test public void escapedLocalLinks() throws Exception {
+    String s = tmp.getRoot().getCanonicalPath();
+    page(tmp.getRoot(), "index.html", "Home", "<a href=\"caf%C3%A9.html\">1</a> <a href=\"50%off.html\">2</a> <a href=\"50%\">3</a>");
+    page(tmp.getRoot(), "caf\u00e9.html", "Cafe", "End.");
+    page(tmp.getRoot(), "50%off.html", "Off", "End.");
+    page(tmp.getRoot(), "50%", "Half", "End.");
+    String out = scan(s + "/index.html", 1, new StringWriter());
+    assertEquals(out, "index.html caf%C3%A9.html 50%off.html 50%", reported(out, "file:" + s + "/"));
+  }
+
   @Test public void giveUpScan() throws Exception {
     File root = makeSite(tmp.getRoot());
     StringWriter out = new StringWriter();
