@@ -25,15 +25,13 @@ class LinkChecker extends TryProg
       if (!checker.parseArg(argv))
       {
          ToolBox.warn("Can't parse command line");
-         return;
+         System.exit(1);
       }
       
       if (!checker.run())
       {
          ToolBox.warn("Can't run "+checker.getName());
-         // A failed check still exits with status 0, so scripts cannot tell failure from success
-         // by the exit code.
-         System.exit(0);
+         System.exit(1);
       }
       
       return;
@@ -70,6 +68,8 @@ class LinkChecker extends TryProg
          // The request method must be set before the first header read, because reading headers
          // sends the request.
          conn.setRequestMethod("HEAD");
+         // A link that can't be reached throws here; the header reads below would only give null.
+         conn.connect();
          
          String headerValue = null;
          

@@ -397,7 +397,7 @@ public abstract class Locator implements java.io.Serializable {
     if (args.length < 1)
     {
       printUsage();
-      return;
+      System.exit(1);
     }
 
     try
@@ -412,10 +412,12 @@ public abstract class Locator implements java.io.Serializable {
     catch (InvalidLocatorException ex)
     {
       ToolBox.warn("Can't make locator : "+args[0],ex);
+      System.exit(1);
     }
     catch (IOException ex)
     {
       ToolBox.warn("Can't connect : "+args[0],ex);
+      System.exit(1);
     }
   }
 

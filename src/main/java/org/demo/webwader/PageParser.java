@@ -34,12 +34,12 @@ class PageParser extends TryProg
     if (test.parseArg(args) == false)
     {
       ToolBox.warn("Can't parse command line");
-      return;
+      System.exit(1);
     }
     if (test.run() == false) 
     {
       ToolBox.warn("Can't run "+ test.getName());
-      System.exit(0);
+      System.exit(1);
     }
   }
 

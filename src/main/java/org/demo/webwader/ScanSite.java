@@ -30,7 +30,7 @@ class ScanSite extends TryProg
     if (test.parseArg(args) == false)
     {
       ToolBox.warn("Can't parse command line");
-      return;
+      System.exit(1);
     }
     if (test.run() == false) 
     {

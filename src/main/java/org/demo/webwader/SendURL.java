@@ -29,12 +29,12 @@ class SendURL extends TryProg
     if (test.parseArg(args) == false)
     {
       ToolBox.warn("Can't parse command line");
-      return;
+      System.exit(1);
     }
     if (test.run() == false) 
     {
       ToolBox.warn("Can't run "+ test.getName());
-      System.exit(0);
+      System.exit(1);
     }
   }
 
