@@ -141,10 +141,12 @@ class ScanSite extends TryProg
 
         case 's' :
           // TODO should check for '/'
-          sitename = args[p++]; break;
+          if (p < args.length) sitename = args[p++]; else { printUsage(); errors++; }
+          break;
 
         case 'o' :
-          filename = args[p++]; break;
+          if (p < args.length) filename = args[p++]; else { printUsage(); errors++; }
+          break;
 
         case 'p' :
           scan_order = 1; break;

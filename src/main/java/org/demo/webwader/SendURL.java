@@ -141,9 +141,10 @@ class SendURL extends TryProg
           VersionInfo.print(); break;
 
         case 'p' :
-          // A non-numeric port makes parseInt throw NumberFormatException out of parseArg instead
-          // of counting as an error.
-          port = Integer.parseInt(args[p++]); break;
+          // A missing or non-numeric port counts as an error.
+          try { port = Integer.parseInt(args[p++]); }
+          catch (RuntimeException e) { printUsage(); errors++; }
+          break;
 
         default :
           printUsage();
