@@ -86,9 +86,8 @@ class ScanSite extends TryProg
     }
     catch (Exception e)
     {
-      // A partial result is still written on failure. If the failure came before the default
-      // filename was set, filename may still be null here.
-      try { site.write(filename); } 
+      // A partial result is still written on failure, to the default name if none is set yet.
+      try { site.write(filename != null ? filename : sitename + ".site"); } 
       catch (Exception wex) { ToolBox.warn("Can't even write file ", wex); }
       
       e.printStackTrace();
