@@ -95,7 +95,8 @@ class PageParser extends TryProg
       String FRAME = HTML.Tag.FRAME.toString();
       
       // The read starts at offset 0 of the fresh, empty document.
-      kit.read(in, doc, 0);
+      try { kit.read(in, doc, 0); }
+      finally { in.close(); }
       System.out.println("Type  : "+ type);
       String title = (String) doc.getProperty(Document.TitleProperty);
       System.out.println("Title : "+ title);

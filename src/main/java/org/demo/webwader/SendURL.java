@@ -95,11 +95,15 @@ class SendURL extends TryProg
     // A new connection is opened for each URL, and closing it marks the end of that URL for the
     // server.
     Socket socket = new Socket("localhost", port);
-    BufferedOutputStream outputstream = new BufferedOutputStream(socket.getOutputStream());
-    // The default charset is used, and no line terminator is added.
-    byte[] bytes = url.getBytes();
-    outputstream.write(bytes, 0, bytes.length);
-    outputstream.flush(); outputstream.close();
+    try
+    {
+      BufferedOutputStream outputstream = new BufferedOutputStream(socket.getOutputStream());
+      // The default charset is used, and no line terminator is added.
+      byte[] bytes = url.getBytes();
+      outputstream.write(bytes, 0, bytes.length);
+      outputstream.flush(); outputstream.close();
+    }
+    finally { socket.close(); }
   }
 
 
