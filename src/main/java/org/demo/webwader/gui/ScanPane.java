@@ -33,8 +33,8 @@ public class ScanPane extends JPanel implements Runnable {
   private static ScanPane scan_pane = null;
   /** field for website name. */
   private JComboBox name_field;
-  /** index of the current item. */
-  private int site_index;
+  /** index of the current item, -1 for none. */
+  private int site_index = -1;
   /** field for website URL. */
   private TextField url_field;
   /** the button for stopping the search. */
@@ -229,6 +229,11 @@ public class ScanPane extends JPanel implements Runnable {
    * @param command command to process
    */
   private final void processAction(String command) {
+    // A scan needs a site name; with none the buttons stay as they are.
+    if (command.equals(START) && (name_field.getSelectedItem() == null)) {
+      ErrorWindow.instance().display("Invalid null site name !");
+      return;
+    }
     // The buttons are switched before any thread starts, so Start is disabled while a scan runs.
     updateButtonStatus(command);
 
@@ -249,8 +254,10 @@ public class ScanPane extends JPanel implements Runnable {
     try {
       String starting = url_field.getText();
 
-      // A null URL or one shorter than two characters is refused before any scan.
+      // A null URL or one shorter than two characters is refused before any scan, and the site
+      // is cleared as after a failure, so nothing is written.
       if ((starting == null) || (starting.length() < 2)) {
+        site = null;
         ErrorWindow.instance().display("Invalid null URL !");
       }
       else {
@@ -271,7 +278,7 @@ public class ScanPane extends JPanel implements Runnable {
       ErrorWindow.instance().display("Can't scan site :\n" + e.getMessage());
       return;
     }
-    // Only a scan that returned without an exception is written to disk.
+    // Only a scan that returned without an exception, from a valid URL, is written to disk.
     backupWebSite();
     updateButtonStatus(STOP);
   }
@@ -336,7 +343,8 @@ public class ScanPane extends JPanel implements Runnable {
    * @return content of the name field
    */
   private final String getNameField() {
-    // Throws NullPointerException when the combo box has no selection.
+    // Throws NullPointerException when the combo box has no selection, which processAction
+    // refuses before.
     return name_field.getSelectedItem().toString();
   }
 
@@ -453,9 +461,12 @@ public class ScanPane extends JPanel implements Runnable {
    * Executed when a site URL is modified.
    */
   private final void updateSiteURL() {
-    // A URL edit is stored in the last selected site, whatever text is now typed in the name box.
+    // A URL edit is stored in the last selected site, whatever text is now typed in the name box;
+    // with none it is only kept in the field for the next scan.
     SiteRef ref = (SiteRef) name_field.getItemAt(site_index);
-    ref.setURL(url_field.getText());
+    if (ref != null) {
+      ref.setURL(url_field.getText());
+    }
   }
 
   /**
@@ -471,17 +482,18 @@ public class ScanPane extends JPanel implements Runnable {
 
     String name = (String) item;
     name = name.trim();
-    // A blank name deletes the last selected site and clears the URL field.
+    // A blank name deletes the last selected site, if still there, and clears the URL field.
     if (name.length() < 1) {
-      if (name_field.getItemCount() > 0) {
+      if (site_index >= 0) {
         name_field.removeItemAt(site_index);
+        site_index = -1;
       }
       url_field.setText(null);
       return;
     }
 
     // The check compares against the displayed text, which is SiteRef.toString, the site name.
-    if ((name_field.getItemCount() > 0)
+    if ((site_index >= 0)
         && (name.equals(name_field.getItemAt(site_index).toString()))) {
       // return key typed, but the name in the combo box was not edited.
       return;

@@ -146,6 +146,22 @@ public class TraverserTest {
     edt(() -> names.setSelectedIndex(1));
     click(start);
     assertEquals("Invalid null URL !", closeError());
+    waitUntil(start::isEnabled);
+    assertFalse(new File(home.getRoot(), "tiny.site").exists());
+
+    // a blank name deletes the site picked, once; with no site left a URL typed stays in its field
+    JTextField editor = (JTextField) names.getEditor().getEditorComponent();
+    JTextField url = all(win, org.telnodex.gui.TextField.class).get(0);
+    for (int i = 0; i < 2; i++) edt(() -> { editor.setText(" "); editor.postActionEvent(); });
+    assertEquals("demo", names.getItemAt(0).toString());
+    edt(() -> { names.setSelectedIndex(0); editor.setText(""); editor.postActionEvent(); });
+    edt(() -> { url.setText(base + "index.html"); url.postActionEvent(); });
+    assertEquals(0, names.getItemCount());
+    // Start with no site name
+    edt(() -> names.setSelectedIndex(-1));
+    click(start);
+    assertEquals("Invalid null site name !", closeError());
+    assertTrue(start.isEnabled());
   }
 
   @Test public void c_openSiteFromMenuSelectAndClick() throws Exception {
