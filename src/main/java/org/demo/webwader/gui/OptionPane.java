@@ -537,9 +537,7 @@ class OptionPane extends Dialog {
       // The first save writes to a temporary name and then renames it, going through
       // ToolBox.renameFile. Later saves in the same session write the file directly.
       String path = backup_done ? propFileName : ToolBox.markAsTemp(propFileName);
-      FileOutputStream fs = new FileOutputStream(path);
-      props.store(fs, " JVS Resources");
-      fs.close();
+      try (FileOutputStream fs = new FileOutputStream(path)) {props.store(fs, " JVS Resources");}
       if (! backup_done) {ToolBox.renameFile(propFileName);}
       backup_done = true;
     }
@@ -556,9 +554,7 @@ class OptionPane extends Dialog {
     String propFileName = resources.getUserHomeDirectory() + ".jvs.properties";
     File f = new File(propFileName);
     if (f.exists()) {
-      FileInputStream fs = new FileInputStream(f);
-      userProperties.load(fs);
-      fs.close();
+      try (FileInputStream fs = new FileInputStream(f)) {userProperties.load(fs);}
     }
 
     // Update values
@@ -574,18 +570,17 @@ class OptionPane extends Dialog {
     userProperties.put("WebWader.Navigation.Order", WebNode.navigationOrder(nave_pane.getNavigationOrder()));
     userProperties.put("WebWader.Displayer", DisplayersBag.instance().getDisplayerName());
     String list = SwingDisplayer.instance().getListOfSuffix();
-    // An empty list is not written, but a value already in the file is kept. An emptied list
-    // therefore does not clear the stored entry.
-    if (list.length() > 0) {userProperties.put("WebWader.TypesToDisplay", list);}
+    // An empty list is written too, so an emptied list clears the stored entry.
+    userProperties.put("WebWader.TypesToDisplay", list);
     userProperties.put("WebWader.DoDisplay", String.valueOf(nave_pane.getDoDisplay()));
     userProperties.put("WebWader.ShowMiniBoard", String.valueOf(MainFrame.instance().getShowMiniBoardState()));
 
     // Scanning
     userProperties.put("WebWader.Scanning.Order", WebNode.navigationOrder(scan_pane.getScanningOrder()));
     list = scan_pane.getIgnoredList();
-    if (list.length() > 0) {userProperties.put("WebWader.Ignored", list);}
+    userProperties.put("WebWader.Ignored", list);
     list = scan_pane.getSitesList();
-    if (list.length() > 0) {userProperties.put("WebWader.SitesList", list);}
+    userProperties.put("WebWader.SitesList", list);
 
     return userProperties;
   }

@@ -290,10 +290,7 @@ public class TraverserTest {
     assertEquals("LocalSwing", DisplayersBag.instance().getDisplayerName());
 
     click(menuItem("Save options"));
-    Properties saved = new Properties();
-    FileInputStream in = new FileInputStream(new File(home.getRoot(), ".jvs.properties"));
-    saved.load(in);
-    in.close();
+    Properties saved = savedOptions();
     assertEquals("2", saved.getProperty("WebWader.Navigation.Pause"));
     assertEquals("PostOrder", saved.getProperty("WebWader.Navigation.Order"));
     assertEquals("PostOrder", saved.getProperty("WebWader.Scanning.Order"));
@@ -301,6 +298,16 @@ public class TraverserTest {
     assertEquals("LocalSwing", saved.getProperty("WebWader.Displayer"));
     assertEquals("true", saved.getProperty("WebWader.ShowMiniBoard"));
     assertEquals("quiet", saved.getProperty("Mode"));
+
+    // emptied lists are saved empty (b_ deleted the sites)
+    openOptions();
+    edt(() -> { texts.get(1).setText(""); texts.get(2).setText(""); });
+    click(button(options, "OK"));
+    click(menuItem("Save options"));
+    saved = savedOptions();
+    assertEquals("", saved.getProperty("WebWader.TypesToDisplay"));
+    assertEquals("", saved.getProperty("WebWader.Ignored"));
+    assertEquals("", saved.getProperty("WebWader.SitesList"));
     SwingDisplayer.instance().setListOfSuffix("htm html");
     ScanPane.instance().setIgnoredList("");
     org.telnodex.tools.ToolBox.verbose = true;
@@ -361,6 +368,14 @@ public class TraverserTest {
   }
 
   // ---------------------------------------------------------- helpers
+
+  private static Properties savedOptions() throws Exception {
+    Properties saved = new Properties();
+    try (FileInputStream in = new FileInputStream(new File(home.getRoot(), ".jvs.properties"))) {
+      saved.load(in);
+    }
+    return saved;
+  }
 
   private static OptionPane openOptions() throws Exception {
     click(menuItem("Set options ..."));
