@@ -414,8 +414,10 @@ private WebNode former = null;
 		org.telnodex.tools.ToolBox.warn("Can't display null selected node");
 		return;
 	}
-		// Puts the cursor just after node, so next and previous go on from it.
+		// Puts the cursor just after node, so next and previous go on from it, as after a step
+		// forward.
 		positionIterator(node);
+		forward = true;
 		displayPage(node);
 	}
 
@@ -536,8 +538,8 @@ displayer.getName() + " !");
 	}
 
 	/**
-	 * Leaves the cursor just after node and former at the node before it (null if node is first).
-	 * A null or absent node leaves the cursor at the end.
+	 * Leaves the cursor just after node and former at node, the last one passed. A null or absent
+	 * node leaves the cursor at the end and former at the last node.
 	 */
 	private final void positionIterator(WebNode node) {
 	WebNode n;
@@ -550,10 +552,10 @@ displayer.getName() + " !");
 	}
 		while (iterator.hasNext()) {
 		n = (WebNode) iterator.next();
+		former = n;
 		if (n == node) {
 			return;
 		}
-		former = n;
 	}
 	}
 

@@ -179,9 +179,7 @@ public class TraverserTest {
     edt(() -> { tree.makeVisible(path); tree.setSelectionPath(path); });
     assertEquals("/a.html", fields().get(0).getText());
     assertEquals("Page A", fields().get(1).getText());
-    Rectangle r = tree.getPathBounds(path);
-    edt(() -> tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_CLICKED,
-        System.currentTimeMillis(), 0, r.x + 5, r.y + 5, 1, false)));
+    clickNode(path);
     waitUntil(() -> page().contains("Page A"));
   }
 
@@ -219,6 +217,13 @@ public class TraverserTest {
       click(board.get(1));
       assertEquals(orders[order][3], fields().get(0).getText());
     }
+    // after Previous, Next goes on from the page clicked in the map
+    NavePane.instance().setNavigationOrder(0);
+    click(board.get(1));
+    WebNode top = Controller.instance().getWebSite().getTopNode();
+    clickNode(new TreePath(((WebNode) top.getChildAt(0)).getPath()));
+    click(board.get(2));
+    assertEquals("/b.html", fields().get(0).getText());
     click(menuItem("Display pages"));
     assertTrue(NavePane.instance().getDoDisplay());
   }
@@ -395,6 +400,15 @@ public class TraverserTest {
   private static void click(AbstractButton b) throws Exception {
     SwingUtilities.invokeLater(b::doClick);
     edt(() -> { });
+  }
+
+  /** Clicks a page of the map, which displays it. */
+  private static void clickNode(TreePath path) throws Exception {
+    TreePane tree = TreePane.instance();
+    edt(() -> tree.makeVisible(path));
+    Rectangle r = tree.getPathBounds(path);
+    edt(() -> tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_CLICKED,
+        System.currentTimeMillis(), 0, r.x + 5, r.y + 5, 1, false)));
   }
 
   private static void edt(Runnable r) throws Exception {
