@@ -146,6 +146,22 @@ public class TraverserTest {
     edt(() -> names.setSelectedIndex(1));
     click(start);
     assertEquals("Invalid null URL !", closeError());
+    waitUntil(start::isEnabled);
+    assertFalse(new File(home.getRoot(), "tiny.site").exists());
+
+    // a blank name deletes the site picked, once; with no site left a URL typed stays in its field
+    JTextField editor = (JTextField) names.getEditor().getEditorComponent();
+    JTextField url = all(win, org.telnodex.gui.TextField.class).get(0);
+    for (int i = 0; i < 2; i++) edt(() -> { editor.setText(" "); editor.postActionEvent(); });
+    assertEquals("demo", names.getItemAt(0).toString());
+    edt(() -> { names.setSelectedIndex(0); editor.setText(""); editor.postActionEvent(); });
+    edt(() -> { url.setText(base + "index.html"); url.postActionEvent(); });
+    assertEquals(0, names.getItemCount());
+    // Start with no site name
+    edt(() -> names.setSelectedIndex(-1));
+    click(start);
+    assertEquals("Invalid null site name !", closeError());
+    assertTrue(start.isEnabled());
   }
 
   @Test public void c_openSiteFromMenuSelectAndClick() throws Exception {
@@ -163,9 +179,7 @@ public class TraverserTest {
     edt(() -> { tree.makeVisible(path); tree.setSelectionPath(path); });
     assertEquals("/a.html", fields().get(0).getText());
     assertEquals("Page A", fields().get(1).getText());
-    Rectangle r = tree.getPathBounds(path);
-    edt(() -> tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_CLICKED,
-        System.currentTimeMillis(), 0, r.x + 5, r.y + 5, 1, false)));
+    clickNode(path);
     waitUntil(() -> page().contains("Page A"));
   }
 
@@ -203,6 +217,13 @@ public class TraverserTest {
       click(board.get(1));
       assertEquals(orders[order][3], fields().get(0).getText());
     }
+    // after Previous, Next goes on from the page clicked in the map
+    NavePane.instance().setNavigationOrder(0);
+    click(board.get(1));
+    WebNode top = Controller.instance().getWebSite().getTopNode();
+    clickNode(new TreePath(((WebNode) top.getChildAt(0)).getPath()));
+    click(board.get(2));
+    assertEquals("/b.html", fields().get(0).getText());
     click(menuItem("Display pages"));
     assertTrue(NavePane.instance().getDoDisplay());
   }
@@ -274,10 +295,7 @@ public class TraverserTest {
     assertEquals("LocalSwing", DisplayersBag.instance().getDisplayerName());
 
     click(menuItem("Save options"));
-    Properties saved = new Properties();
-    FileInputStream in = new FileInputStream(new File(home.getRoot(), ".jvs.properties"));
-    saved.load(in);
-    in.close();
+    Properties saved = savedOptions();
     assertEquals("2", saved.getProperty("WebWader.Navigation.Pause"));
     assertEquals("PostOrder", saved.getProperty("WebWader.Navigation.Order"));
     assertEquals("PostOrder", saved.getProperty("WebWader.Scanning.Order"));
@@ -285,6 +303,16 @@ public class TraverserTest {
     assertEquals("LocalSwing", saved.getProperty("WebWader.Displayer"));
     assertEquals("true", saved.getProperty("WebWader.ShowMiniBoard"));
     assertEquals("quiet", saved.getProperty("Mode"));
+
+    // emptied lists are saved empty (b_ deleted the sites)
+    openOptions();
+    edt(() -> { texts.get(1).setText(""); texts.get(2).setText(""); });
+    click(button(options, "OK"));
+    click(menuItem("Save options"));
+    saved = savedOptions();
+    assertEquals("", saved.getProperty("WebWader.TypesToDisplay"));
+    assertEquals("", saved.getProperty("WebWader.Ignored"));
+    assertEquals("", saved.getProperty("WebWader.SitesList"));
     SwingDisplayer.instance().setListOfSuffix("htm html");
     ScanPane.instance().setIgnoredList("");
     org.telnodex.tools.ToolBox.verbose = true;
@@ -346,6 +374,14 @@ public class TraverserTest {
 
   // ---------------------------------------------------------- helpers
 
+  private static Properties savedOptions() throws Exception {
+    Properties saved = new Properties();
+    try (FileInputStream in = new FileInputStream(new File(home.getRoot(), ".jvs.properties"))) {
+      saved.load(in);
+    }
+    return saved;
+  }
+
   private static OptionPane openOptions() throws Exception {
     click(menuItem("Set options ..."));
     waitUntil(OptionPane.instance()::isShowing);
@@ -364,6 +400,15 @@ public class TraverserTest {
   private static void click(AbstractButton b) throws Exception {
     SwingUtilities.invokeLater(b::doClick);
     edt(() -> { });
+  }
+
+  /** Clicks a page of the map, which displays it. */
+  private static void clickNode(TreePath path) throws Exception {
+    TreePane tree = TreePane.instance();
+    edt(() -> tree.makeVisible(path));
+    Rectangle r = tree.getPathBounds(path);
+    edt(() -> tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_CLICKED,
+        System.currentTimeMillis(), 0, r.x + 5, r.y + 5, 1, false)));
   }
 
   private static void edt(Runnable r) throws Exception {
