@@ -251,11 +251,10 @@ public class MainFrame
         bottom_pane.setOpaque(false) ;
 
         Component msg_area = buildMessageArea() ;
-        int msg_area_height = msg_area.getHeight() ;
         bottom_pane.add(msg_area) ;
-        // shrink the bottom pane to the message area height
+        // shrink the bottom pane to the height of its message line
         bottom_pane.setMaximumSize(new Dimension(getWidth(),
-                                                 msg_area_height)) ;
+                                                 bottom_pane.getPreferredSize().height)) ;
 
         return bottom_pane ;
     }
@@ -266,7 +265,8 @@ public class MainFrame
      */
     private JComponent buildMessageArea()
     {
-        JLabel message_area = new JLabel() ;
+        // A blank text gives the area the height of a line before any message.
+        JLabel message_area = new JLabel(" ") ;
         message_area.setBackground(resources.getMainBackground()) ;
         message_area.setForeground(resources.getMainForeground()) ;
         message_area.setFont(resources.getTextFont()) ;

@@ -81,7 +81,6 @@ class NavePane
         url_label.setForeground(resources.getPaneForeground()) ;
         url_label.setFont(resources.getLabelFont()) ;
         add(url_label) ;
-        int low_height = url_label.getHeight() ;
 
         ToolBox.dot() ;
         class UrlListener
@@ -132,8 +131,8 @@ class NavePane
 
         add(button) ;
 
-        // height is the label height plus the standard space
-        int high_height = low_height + resources.getSpace() ;
+        // height is the one of the controls, the home button being the highest
+        int high_height = getPreferredSize().height ;
         // The pane width reuses Browser.Width, with the same 800 default as the frame.
         int pane_width = resources.get("Browser.Width", 800) ;
         setMaximumSize(new Dimension(pane_width, high_height)) ;

@@ -163,6 +163,26 @@ public class BrowserTest {
     assertEquals("Invalid URL specification", closeErrorWindow());
   }
 
+  /** In a tall window the URL row and the message line keep their heights, the page pane takes the rest. */
+  @Test
+  public void panesKeepTheirHeightsInATallWindow() throws Exception {
+    MainFrame frame = MainFrame.instance();
+    Container content = frame.getContentPane();
+    Component bottom = content.getComponent(content.getComponentCount() - 1);
+    int height = frame.getHeight();
+    try {
+      SwingUtilities.invokeAndWait(() -> {
+        frame.setSize(frame.getWidth(), 2000);
+        MainFrame.inform("A message");
+        frame.validate();
+      });
+      assertEquals(NavePane.instance().getPreferredSize().height, NavePane.instance().getHeight());
+      assertEquals(bottom.getPreferredSize().height, bottom.getHeight());
+    } finally {
+      SwingUtilities.invokeAndWait(() -> frame.setSize(frame.getWidth(), height));
+    }
+  }
+
   @Test
   public void traverserRemoteDisplayers() throws Exception {
     AbstractDisplayersBag traverser = org.demo.webwader.gui.DisplayersBag.instance();
