@@ -1,6 +1,5 @@
 package org.demo.webwader.rbi;
 
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import org.telnodex.tools.ToolBox;
@@ -147,17 +146,22 @@ public class DisplayersBag extends AbstractDisplayersBag {
 
   /**
    * Dynamic loading of a displayer class.
-   * @return an instance of the displayer
+   * @return an instance of the displayer, null if it can't be made
    */
 
-  private final Displayer getInstance(String name)
-  throws ClassNotFoundException, NoSuchMethodException, IllegalAccessException,
-  InvocationTargetException {
+  private final Displayer getInstance(String name) {
 
-    Class myImplementation =
-    Class.forName("org.demo.webwader.rbi." + name);
-    Method instance = myImplementation.getMethod("instance", null);
-    return (Displayer) instance.invoke(null, null);
+    try {
+      Class myImplementation =
+      Class.forName("org.demo.webwader.rbi." + name);
+      Method instance = myImplementation.getMethod("instance", null);
+      return (Displayer) instance.invoke(null, null);
+    }
+
+    catch (Exception e) {
+      ToolBox.warn("Can't load instance of " + name, e);
+      return null;
+    }
   }
 
   /**
