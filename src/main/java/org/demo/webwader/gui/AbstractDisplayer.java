@@ -1,5 +1,6 @@
 package org.demo.webwader.gui;
 
+import java.io.IOException;
 import java.net.URL;
 import java.util.StringTokenizer;
 
@@ -71,6 +72,42 @@ public abstract class AbstractDisplayer implements Displayer {
 
 	public void setListOfSuffix (String list) {
 		listOfSuffix = (list == null) ? "" : list.trim();
+	}
+
+
+	/**
+	 * Waits for the end of a command that a displayer runs, then closes
+	 * the streams of its process.
+	 *
+	 * @param p     Process of the command
+	 * @return      Exit code of the command
+	 */
+
+	protected static int waitFor (Process p) throws InterruptedException {
+		try {
+			return p.waitFor();
+		}
+		finally {
+			close(p);
+		}
+	}
+
+
+	/**
+	 * Closes the streams of a command's process.
+	 *
+	 * @param p     Process of the command
+	 */
+
+	protected static void close (Process p) {
+		try {
+			p.getOutputStream().close();
+			p.getInputStream().close();
+			p.getErrorStream().close();
+		}
+		catch (IOException ex) {
+			// nothing more to release
+		}
 	}
 
 }

@@ -46,6 +46,11 @@ abstract class AbstractMozillaUnix extends AbstractDisplayer {
 				return;
 			}
 
+			// A browser that has already ended with 0 handed the page to a running one.
+			if (rc == 0) {
+				return;
+			}
+
 			ErrorWindow.instance().display("Can't launch " + getName() + " !");
 			if (ToolBox.debug) {
 				ToolBox.warn(command + " rc : " + rc);
@@ -75,7 +80,7 @@ abstract class AbstractMozillaUnix extends AbstractDisplayer {
 			}
 
 			String command = getCommand() + "-remote openURL(" + loc.toExternalForm() + ")";
-			if (Runtime.getRuntime().exec(command).waitFor() != 0) {
+			if (waitFor(Runtime.getRuntime().exec(command)) != 0) {
 				ErrorWindow.instance().display("Can't run " + getName() + " !\nCheck if it is running.");
 				return false;
 			}

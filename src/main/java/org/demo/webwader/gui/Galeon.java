@@ -74,7 +74,12 @@ class Galeon extends AbstractDisplayer {
         return;
 			}
 
-			// Reaching here means galeon had already ended; its exit code is logged only in debug
+			// galeon that has already ended with 0 handed the page to a running one.
+			if (rc == 0) {
+				return;
+			}
+
+			// Reaching here means galeon had already failed; its exit code is logged only in debug
 			// mode.
 			ErrorWindow.instance().display("Can't launch Galeon !");
 			if (ToolBox.debug) {
@@ -120,10 +125,10 @@ class Galeon extends AbstractDisplayer {
 				return false;
 			}
 
-			// waitFor blocks the caller until galeon returns. A nonzero exit is reported to the
-			// user and yields false.
+			// waitFor blocks the caller until galeon returns, then closes its streams. A nonzero
+			// exit is reported to the user and yields false.
 			String command = "galeon -x " + loc.toExternalForm();
-			if (Runtime.getRuntime().exec(command).waitFor() != 0) {
+			if (waitFor(Runtime.getRuntime().exec(command)) != 0) {
 				ErrorWindow.instance().display("Can't run Galeon !\nCheck if it is running.");
 				return false;
 			}

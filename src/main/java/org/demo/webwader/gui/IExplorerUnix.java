@@ -147,9 +147,9 @@ class IExplorerUnix extends AbstractDisplayer {
 
       // Issue the command
 			String command = "iexplorer -remote " + loc.toExternalForm();
-			// Blocks until the command returns. A nonzero exit yields false with a message; any
-			// exception yields false with a stack trace.
-			if (Runtime.getRuntime().exec(command).waitFor() != 0) {
+			// Blocks until the command returns, then closes its streams. A nonzero exit yields false
+			// with a message; any exception yields false with a stack trace.
+			if (waitFor(Runtime.getRuntime().exec(command)) != 0) {
         ErrorWindow.instance().display("Can't run IExplorer !\nCheck if it is running.");
 				return false;
 			}

@@ -105,7 +105,12 @@ class Konqueror extends AbstractDisplayer {
         return;
       }
 
-      // Reaching here means dcop had already ended; its exit code is logged only in debug mode.
+      // dcop that has already ended with 0 has opened the page.
+      if (rc == 0) {
+        return;
+      }
+
+      // Reaching here means dcop had already failed; its exit code is logged only in debug mode.
       ErrorWindow.instance().display("Can't activate Konqueror !");
       if (ToolBox.debug) {
         ToolBox.warn(comm + " rc : " + rc);
@@ -152,7 +157,7 @@ class Konqueror extends AbstractDisplayer {
       // Until activate has prepared the prefix, getCommand throws and this returns false. The
       // failing command is logged in every mode.
       command = getCommand(loc.toExternalForm());
-			if (Runtime.getRuntime().exec(command).waitFor() != 0) {
+			if (waitFor(Runtime.getRuntime().exec(command)) != 0) {
         ErrorWindow.instance().display("Can't run Konqueror !\n" +
                                        "Check if it is running.");
 				return false;
@@ -223,19 +228,20 @@ class Konqueror extends AbstractDisplayer {
   private final String getWindowId () {
 
     String job = "";
+    Process p = null;
     try {
 
       // Get the default window
       job = "dcop konqueror default getWindows";
       // This job's output is not read; only its exit status has to be 0 before the window list is
       // queried.
-      if (Runtime.getRuntime().exec(job).waitFor() != 0) {
+      if (waitFor(Runtime.getRuntime().exec(job)) != 0) {
         throw new ExecutionException("Job " + job + " failed");
       }
 
       // Get currrent windows
       job = "dcop konqueror";
-      Process p = Runtime.getRuntime().exec(job);
+      p = Runtime.getRuntime().exec(job);
 
       if (p.waitFor() != 0) {
         throw new ExecutionException("Job " + job + " failed");
@@ -263,6 +269,12 @@ class Konqueror extends AbstractDisplayer {
     }
     catch (IOException ex) {
           throw new ExecutionException("For " + job + " " + ex.getMessage());
+    }
+    finally {
+      // The window list read or not, the job's streams and so the reader are closed.
+      if (p != null) {
+        close(p);
+      }
     }
   }
 

@@ -22,8 +22,9 @@ public final String getName() {
 	}
 	/**
 	 * Asks a running browser to open the welcome page through -remote. A process still running
-	 * when checked counts as success. One that has already exited is reported as a launch failure,
-	 * with its exit code logged in debug. Any other exception becomes ExecutionException.
+	 * when checked counts as success, and so does one that has already exited with 0. One that
+	 * has exited otherwise is reported as a launch failure, with its exit code logged in debug.
+	 * Any other exception becomes ExecutionException.
 	 */
 	public final void activate() {
 Process proc;
@@ -41,7 +42,12 @@ String cmd_str = buf.toString();
 		// activation checked on an if present basis
 		// process will ends in the other case
 		rc = proc.exitValue();
+		close(proc);
 	} catch (IllegalThreadStateException e) {
+		return;
+	}
+		// ended with 0 : the running browser took the page
+		if (rc == 0) {
 		return;
 	}
 	

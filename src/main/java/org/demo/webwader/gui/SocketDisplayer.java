@@ -1,6 +1,7 @@
 package org.demo.webwader.gui;
 
 import java.io.BufferedOutputStream;
+import java.io.IOException;
 import java.net.Socket;
 import java.net.URL;
 
@@ -67,16 +68,17 @@ class SocketDisplayer extends AbstractDisplayer {
   	 * @return  has this operation succeeded?
  	 */
 	public final boolean displayPage(URL location) {
+		Socket soc = null;
 		try{
 			if (!isToShow(location))
 				return false;
 			// Each page opens a new connection to the local agent.
-			Socket soc = new Socket("localhost", port);
+			soc = new Socket("localhost", port);
 			BufferedOutputStream bos = new BufferedOutputStream(soc.getOutputStream());
 			
 			String url = location.toExternalForm();
 			// Only the URL text is sent, with no line ending; closing the stream ends the message.
-			bos.write(url.getBytes(), 0, url.length());
+			bos.write(url.getBytes());
 
 			bos.flush();
 			bos.close();
@@ -84,6 +86,13 @@ class SocketDisplayer extends AbstractDisplayer {
 		} catch (Exception e) {
 			ToolBox.warn("Can't display page", e);
 			return false;
+		} finally {
+			// The connection is closed too when the URL could not be sent.
+			try {
+				if (soc != null)
+					soc.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 
