@@ -34,7 +34,8 @@ public class TryExec
 
      try
      {
-	 pr = rt.exec(argv) ;
+	 // The error output goes straight to ours, so a command that writes much there never blocks.
+	 pr = new ProcessBuilder(argv).redirectError(ProcessBuilder.Redirect.INHERIT).start() ;
 	 data = new BufferedReader(new InputStreamReader(pr.getInputStream()));
 
 	 // gather output and return code

@@ -128,6 +128,7 @@ public class ProgramsTest
   public void tryExec() throws Exception
   {
     has(run("", P + "TryExec", "seq", "1", "30000"), "cmd : seq 1 30000", "\n29999\n30000\nrc : 0");
+    has(run("", P + "TryExec", "sh", "-c", "seq 1 30000 >&2"), "\n29999\n30000\n", "rc : 0");
   }
 
   @Test
