@@ -54,9 +54,9 @@ public class AwtForm extends Applet
 				ToolBox.warn ("Error when creating resources", exc);
 			}
 		}
-		// This line reads resources before the unconditional assignment below, so it needs the
-		// earlier instance call to have succeeded.
-		ToolBox.warn ("JVS Lib : " + resources.getLibDirectory ());
+		// Told only when the earlier instance call has succeeded.
+		if (resources != null)
+			ToolBox.warn ("JVS Lib : " + resources.getLibDirectory ());
             resources = Resources.instance ();
 		resources.load ();
 		// The mode is read a second time after the resources have loaded.

@@ -86,9 +86,9 @@ public class WebForm extends Applet {
     String libdir = getLibDirectory();
     String home = null;
     // Strips the trailing separator and "lib", so "/opt/jvs/lib" gives home "/opt/jvs"; a libdir
-    // that is exactly "lib" would make substring throw.
+    // that is exactly "lib" means the current directory.
     if (libdir != null && libdir.endsWith("lib")) {
-      home = libdir.substring(0, libdir.length()-4);
+      home = (libdir.length() == 3) ? "." : libdir.substring(0, libdir.length()-4);
     }
     // An existing jvs.home system property always wins over the one derived from ARCHIVE.
     if (home != null && System.getProperty("jvs.home") == null) {

@@ -8,6 +8,7 @@ import static org.telnodex.tools.Mains.run;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Frame;
+import java.awt.Label;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -21,6 +22,7 @@ import javax.swing.JLabel;
 
 import com.sun.net.httpserver.HttpServer;
 import org.junit.Test;
+import org.telnodex.applet.AwtForm;
 import org.telnodex.tools.Mains;
 import org.telnodex.tools.Resources;
 
@@ -271,6 +273,14 @@ public class ProgramsTest
   }
 
   @Test
+  public void awtFormWithoutArchive() throws Exception
+  {
+    AwtForm form = new AwtForm() { public void init() { init("A form"); } };
+    Mains.host(form).dispose();
+    assertEquals("A form", ((Label) form.getComponent(0)).getText());
+  }
+
+  @Test
   public void tryLayout() throws Exception
   {
     TryLayout applet = new TryLayout();
@@ -282,6 +292,9 @@ public class ProgramsTest
     assertEquals("2-2", ((JLabel) applet.getComponent(6)).getText());
     assertEquals(new Dimension(400, 300), applet.getSize());
     frame.dispose();
+    applet = new TryLayout();
+    Mains.host(applet, "ARCHIVE=lib/jvs.jar", "MODE=quiet").dispose();
+    assertEquals(7, applet.getComponentCount());
   }
 
   @Test
