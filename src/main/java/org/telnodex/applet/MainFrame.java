@@ -41,6 +41,8 @@ public class MainFrame extends JFrame implements WindowListener
     {
         super (title);
         onweb = web ;
+        // Disposed on close, so windowClosed follows and kill runs.
+        setDefaultCloseOperation (DISPOSE_ON_CLOSE);
         addWindowListener (this);
     }
 
@@ -58,7 +60,7 @@ public class MainFrame extends JFrame implements WindowListener
 
     /**
      * Runs only after the window has actually been closed. windowClosing is left empty, so the
-     * default close operation decides whether closing happens at all.
+     * default close operation (dispose, unless changed) decides whether closing happens at all.
      */
     public void windowClosed (WindowEvent e)
     {

@@ -24,8 +24,10 @@ public class Messenger implements ActionListener
 
     public final void setDisplayTime (int seconds)
     {
-        // The delay is given in seconds but the Timer counts in milliseconds.
+        // The delay is given in seconds but the Timer counts in milliseconds; a timer that does
+        // not repeat fires after its initial delay.
         timer.setDelay (seconds * 1000);
+        timer.setInitialDelay (seconds * 1000);
     }
 
     public final void display (String txt)

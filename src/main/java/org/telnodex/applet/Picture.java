@@ -95,11 +95,16 @@ public class Picture extends Canvas
 
     /**
      * The size is -1 per side until the image dimensions are known, so call it after loading.
+     * Without an image it is the border alone.
      */
     public Dimension getPreferredSize ()
     {
         int width, height ;
 
+        if (image == null)
+        {
+            return new Dimension (2 * border, 2 * border);
+        }
         // Add border width around canvas
         width = image.getWidth (this) + (2 * border);
 

@@ -311,8 +311,9 @@ public abstract class Dialog extends JDialog implements ActionListener
    */
   public boolean display()
   {
-    // Blocks only when the dialog is modal. A non-modal dialog returns straight away with the
-    // previous confirmed value.
+    // Blocks only when the dialog is modal, and a non-modal dialog returns false straight away.
+    // Only OK makes confirmed true, so closing the window counts as cancel.
+    confirmed = false;
     setVisible(true);
     return confirmed;
   }
