@@ -41,8 +41,8 @@ class JavaVersion
     try
       {
 	// Reads the first three numbers, so "1.4.2" gives 100+40+2 = 142 and "17.0.2" gives 1702;
-	// a version with fewer than three numbers throws.
-	String[] iversion = System.getProperty("java.version").split("[._-]") ;
+	// a missing number counts as zero, so "17" and "17-ea" give 1700.
+	String[] iversion = (System.getProperty("java.version") + ".0.0").split("\\D+") ;
 	int num = Integer.parseInt(iversion[0]) ;
 
 	if (num > 0)
