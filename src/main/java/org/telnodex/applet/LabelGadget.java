@@ -107,12 +107,11 @@ public class LabelGadget extends Gadget
 		if (fm == null)
 			return ;
 		
-		int width = 2 * margin + fm.stringWidth (label) ;
+		int width = fm.stringWidth (label) ;
 		
 		Point pr = reference ();
 		
-		// Turns the reference back into a left start point; the margin is counted in the width, so
-		// centred text ends up shifted left by one margin.
+		// Turns the reference back into a left start point, one margin inside the gadget.
 		switch (alignment)
 		{
 			case LEFT :

@@ -93,9 +93,9 @@ class TryDay
 		break;
 
              case 'd':
-                // -d and -n read the next argument as an integer; a bad value throws
-                // NumberFormatException and is not caught.
-                day = Integer.parseInt(argv[i++]) ;
+                // -d and -n read the next argument as an integer; a missing or bad value counts as
+                // an error.
+                try { day = Integer.parseInt(argv[i++]) ; } catch (RuntimeException e) { nerr++ ; }
                 break;
 
              case 'f':
@@ -103,7 +103,7 @@ class TryDay
 		break ;
 
              case 'n':
-                nbr = Integer.parseInt(argv[i++]) ;
+                try { nbr = Integer.parseInt(argv[i++]) ; } catch (RuntimeException e) { nerr++ ; }
                 break;
 
              default:

@@ -104,8 +104,12 @@ class TryDomain
                  ToolBox.debug = true;
                  break;
              case 'h':
-                // -h consumes the next argument as the host name; unknown letters count as errors.
-                host = new NetHost(argv[i++]) ;
+                // -h consumes the next argument as the host name; a missing one and unknown letters
+                // count as errors.
+                if (i < argv.length)
+                  host = new NetHost(argv[i++]) ;
+                else
+                  nerr++;
                 break;
              case 'v':
                  ToolBox.verbose = true;

@@ -71,13 +71,18 @@ class TryFile
 	inf.open() ;
 
 	// getNextLine returning null ends the loop; the line number comes from the dataset.
-	while ((line = inf.getNextLine()) != null)
+	try
 	  {
-	    System.out.println(inf.lineNumber() + " " + line) ;
+	    while ((line = inf.getNextLine()) != null)
+	      {
+		System.out.println(inf.lineNumber() + " " + line) ;
+	      }
 	  }
-
-	// Skipped when an exception occurs, so the dataset is left open on the error path.
-	inf.close() ;
+	// Once opened, the dataset is closed on the error path too.
+	finally
+	  {
+	    inf.close() ;
+	  }
       }
     catch (Exception ex) {
 

@@ -77,14 +77,21 @@ class TryStat extends TryProg
 		try
 		{
 			in.open();
-			while ((line = in.getNextLine()) != null)
+			try
 			{
-				// Each line must be a single integer; the first bad line ends the load and n gives
-				// its index counting from zero.
-				set.count(Integer.parseInt(line));
-				n++;
+				while ((line = in.getNextLine()) != null)
+				{
+					// Each line must be a single integer; the first bad line ends the load and n
+					// gives its index counting from zero.
+					set.count(Integer.parseInt(line));
+					n++;
+				}
 			}
-			in.close();
+			// Once opened, the dataset is closed on the error path too.
+			finally
+			{
+				in.close();
+			}
 		}
 		catch(Exception e)
 		{
