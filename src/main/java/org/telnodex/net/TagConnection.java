@@ -87,6 +87,17 @@ catch(IOException e)
 	ToolBox.warn("Can't communicate", e);
 	}
 
+finally
+	{
+	try	{
+		socket.close();
+		}
+	catch(IOException e)
+		{
+		ToolBox.warn("Can't close connection", e);
+		}
+	}
+
 done = true;
 
 if (ToolBox.debug) 

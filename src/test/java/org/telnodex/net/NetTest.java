@@ -76,7 +76,10 @@ public class NetTest
     {
       s.setSoTimeout(10000);
       new DataOutputStream(s.getOutputStream()).write(new byte[] { TagConnection.HI, (byte) cmd, TagConnection.BYE, '\n' });
-      return cmd == TagConnection.DOWN ? null : new BufferedReader(new InputStreamReader(s.getInputStream())).readLine();
+      BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
+      String answer = cmd == TagConnection.DOWN ? null : in.readLine();
+      assertEquals("the server ends each connection", -1, in.read());
+      return answer;
     }
   }
 
