@@ -17,6 +17,8 @@ public abstract class RunnableTask extends Nobject implements Runnable {
   /** Done flag */
   protected boolean done;
   private Thread thread;
+  // The thread released by stop, which may still be running until it sees the done flag.
+  private Thread stopped;
 
   /**
    * Creates a new task.
@@ -60,6 +62,8 @@ public abstract class RunnableTask extends Nobject implements Runnable {
     }
     
     try {
+      // A run released by stop ends first: else it would see done reset and run on beside the new one.
+      if (stopped != null) stopped.join();
       done = false;
       // A dead thread from an earlier run is replaced, so a task can be restarted.
       thread = new Thread(this, getName());
@@ -84,6 +88,7 @@ public abstract class RunnableTask extends Nobject implements Runnable {
     }
     
     try {
+      if (stopped != null) stopped.join();
       done = false;
       thread = new Thread(tg, this, getName());
       thread.start();
@@ -106,6 +111,7 @@ public abstract class RunnableTask extends Nobject implements Runnable {
     
     // Only a cooperative request; run must poll done for the stop to take effect.
     done = true;
+    stopped = thread;
     thread = null;
     
   } // stop

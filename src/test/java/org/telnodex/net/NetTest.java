@@ -19,6 +19,7 @@ import java.nio.file.Files;
 
 import com.sun.net.httpserver.HttpServer;
 import org.junit.Test;
+import org.telnodex.exec.FakeTask;
 import org.telnodex.tools.Mains;
 import org.telnodex.tools.Resources;
 
@@ -96,6 +97,26 @@ public class NetTest
     send(port, TagConnection.DOWN);
     for (int i = 0; i < 100 && tagAnswers(port); i++) Thread.sleep(100);
     assertFalse("server still up after DOWN", tagAnswers(port));
+  }
+
+  @Test
+  public void fakeTaskEndsDoneAndARestartWaitsForTheStoppedRun() throws Exception
+  {
+    FakeTask task = new FakeTask(0);
+    task.start();
+    task.getThread().join(10000);
+    assertTrue("not done once its time is over", task.isDone());
+    task = new FakeTask(60);
+    task.start();
+    Thread first = task.getThread();
+    for (int i = 0; i < 100 && first.getState() != Thread.State.TIMED_WAITING; i++) Thread.sleep(100);
+    task.stop();
+    task.start();
+    assertFalse("the stopped run goes on beside the new one", first.isAlive());
+    assertFalse(task.isDone());
+    Thread second = task.getThread();
+    task.stop();
+    second.join(10000);
   }
 
   /** A tiny SMTP responder: answers 220, then the given codes in turn, and keeps what it got. */
