@@ -79,11 +79,14 @@ return new StringBuffer().append("Site : ")
 /** 
  * Get a String suitable for use as an URL in a Java program.
  * 
+ * <p>The returned string is the "http://" prefix, followed by 
+ * the site fully qualified domain name.
+ * 
  * @return a String suitable for use as an URL in a Java program.
  */
 public String getURLString()
 {
-return getFQDN();
+return new StringBuffer().append(HTTP_PREFIX).append(getFQDN()).toString();
 }
 
 }	// End of class

@@ -15,6 +15,7 @@ import java.io.PrintWriter;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URL;
 import java.nio.file.Files;
 
 import com.sun.net.httpserver.HttpServer;
@@ -97,6 +98,12 @@ public class NetTest
     send(port, TagConnection.DOWN);
     for (int i = 0; i < 100 && tagAnswers(port); i++) Thread.sleep(100);
     assertFalse("server still up after DOWN", tagAnswers(port));
+  }
+
+  @Test
+  public void netSiteUrl() throws Exception
+  {
+    assertEquals("www.example.org", new URL(new NetSite("example", "www.example.org").getURLString()).getHost());
   }
 
   @Test
