@@ -125,9 +125,9 @@ public class RunnerBar extends Canvas implements Runnable {
   
   /**
    * Performs the restart ;  
-   * note this does not interrupt the thread, just shows the bar at
-   * starting position.
-   * But it ends the run() loop.
+   * interrupts the thread, so its sleep ends and a start that follows
+   * runs no second bar, and shows the bar at starting position.
+   * It ends the run() loop.
    */
   public synchronized void stop() {
 
@@ -139,6 +139,7 @@ public class RunnerBar extends Canvas implements Runnable {
     ps = -dw;       // position numero -1
     forth = true;   // bon sens a l'envers
     running = false;
+    thread.interrupt();
     thread = null;
     if (ToolBox.debug) ToolBox.warn("RunnerBar stopped");
     repaint();
