@@ -218,7 +218,7 @@ out.println(filet);
 private void sendText(PrintWriter out)
 {
 out.println();
-out.print(text);
+out.print(text.replaceAll("(?m)^\\.", ".."));	// A leading dot is doubled, so no line ends the data
 out.println();
 out.print(filet);
 out.println();
