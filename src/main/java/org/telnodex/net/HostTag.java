@@ -74,7 +74,7 @@ private synchronized String getTag()
 StringBuffer buffer	= new StringBuffer("count ");
 		buffer.append(count)
 			  .append(" at ");
-SimpleDateFormat f  = new SimpleDateFormat("hh 'h' mm 'm'");
+SimpleDateFormat f  = new SimpleDateFormat("HH 'h' mm 'm'");
 return buffer.append(f.format(hour)).toString(); 
 }	
 
