@@ -36,6 +36,7 @@ try {
 	
 	while ((line = connection.readLine()) != null)
 		output = new StringBuffer().append(output).append(line).append("\n").toString();	
+	connection.close();
 	}
 
 catch(Exception e)

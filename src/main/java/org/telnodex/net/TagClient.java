@@ -110,8 +110,8 @@ private void shutDown()
 {
 if (ToolBox.debug) ToolBox.warn(new StringBuffer().append("ShutDown ").append(server).toString());
 
-try	{
-	Socket 			  s = new Socket(server, port);
+try	(Socket 		  s = new Socket(server, port))
+	{
 	DataOutputStream o = new DataOutputStream(s.getOutputStream());
 	
 	sendCommand(o, TagConnection.DOWN);
@@ -129,8 +129,8 @@ private void requestTag()
 {
 if (ToolBox.debug) ToolBox.warn(new StringBuffer().append("RequestTag ").append(server).toString());
 
-try	{
-	Socket 			  s = new Socket(server, port);
+try	(Socket 		  s = new Socket(server, port))
+	{
 	DataOutputStream o = new DataOutputStream(s.getOutputStream());
 	sendCommand(o, TagConnection.TAG);
 

@@ -42,7 +42,7 @@ public void stop()
 {
 try	{
 	alive = false;
-	socket.close();
+	if (socket != null) socket.close();	// null before start, or when it could not bind
 	if (ToolBox.verbose) ToolBox.warn("TagServer dead");
 	}
 	
