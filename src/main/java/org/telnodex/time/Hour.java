@@ -6,8 +6,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
 
-import org.telnodex.tools.ToolBox;
-
 /**
  * Class to store an hour in format HH:mm (hours:minute).
  */
@@ -41,11 +39,10 @@ public final class Hour implements Cloneable {
       fmt.setTimeZone(TZ);
       when = fmt.parse(hmin.trim());
     } catch (ParseException p) {
-      // On failure when stays null; toString, getTime, clone and comparisons then throw
-      // NullPointerException.
-      ToolBox.warn("Can't parse Hour " + hmin, p);
+      // A text that is not an hour makes no Hour, so none is left without a time.
+      throw new IllegalArgumentException("Can't parse Hour " + hmin + " : " + p.getMessage());
     } catch (Exception e) {
-      ToolBox.warn("Can't create Hour " + hmin, e);
+      throw new IllegalArgumentException("Can't create Hour " + hmin + " : " + e);
     }
   }
 

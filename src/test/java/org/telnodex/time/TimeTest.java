@@ -68,5 +68,13 @@ public class TimeTest
     assertEquals("00:10", h.toString());
     assertTrue(h.after(ten) && h.after(t) && ten.before(t));
     assertEquals("23:50", t.toString());
+    try
+    {
+      new Hour("9x30");
+      throw new AssertionError("9x30 taken");
+    }
+    catch (IllegalArgumentException e)
+    {
+    }
   }
 }
