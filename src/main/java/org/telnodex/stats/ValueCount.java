@@ -32,7 +32,8 @@ public int compareTo(ValueCount other)
 	int value = value();
     int otherValue = other.value();
         
-    // Reversed order: larger values compare as less, so sorting gives descending values.
+    // Reversed order: larger values compare as less; ValueCountSet.sort relies on it for ascending
+    // values.
     return (value == otherValue ? 0 : (value > otherValue ? -1 : 1));
 }
 

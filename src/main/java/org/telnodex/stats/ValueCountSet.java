@@ -84,7 +84,8 @@ ValueCount array[] = new ValueCount[size];
 	table.copyInto(array);
     table.removeAllElements();
 
-	// Insertion from the tail using compareTo, so the result is in descending value order.
+	// Insertion from the tail: each item goes before the first later one of larger value (compareTo
+	// of ValueCount is reversed), so the result is in ascending value order.
 	for(int i = size-2; i >= 0; i--)
     {
 		int j;

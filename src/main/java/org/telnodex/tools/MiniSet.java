@@ -48,14 +48,15 @@ public class MiniSet
     }
 
     /**
-     * Removes the element just returned and moves the rest down by one; next must have been called
-     * first.
+     * Removes the element just returned and moves the rest down by one, the end of the walk too;
+     * next must have been called first.
      */
     public void remove()
     {
       for (int i=idx; i<nbr; i++)
         set[i-1]=set[i];
       idx--;
+      last_idx--;
       set[nbr-1]=null;
       nbr--;
     }

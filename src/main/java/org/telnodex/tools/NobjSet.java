@@ -150,14 +150,14 @@ public class NobjSet
     {
       int j=i+1;
       for (; j<size; j++)
-        if (array[i].compareTo(array[j])>0)
+        if (array[i].compareTo(array[j])<=0)
         {
           Nobject tmp=array[i];
           for (int k=i+1; k<j; k++) array[k-1]=array[k];
           array[j-1]=tmp;
           break;
         }
-        // No later item is smaller, so this one goes to the end.
+        // Every later item is smaller, so this one goes to the end.
         if (j==size)
         {
           Nobject tmp=array[i];

@@ -56,8 +56,9 @@ public StreamReader(InputDataset input)
 public synchronized void rewind()
 {
    try {
-      // Only the stream position is reset; line keeps counting from its old value.
+      // The stream goes back to its mark and the line count to 0.
       reader.reset();
+      reset();
    } catch (Exception e) {
       ToolBox.warn("Can't rewind dataset",e);
    }

@@ -196,10 +196,12 @@ public static String padString(String inp,int nlen)
 public static String format(float f,int n)
 {
     String str=String.valueOf(f);
-    // Keeps n digits after the point, e.g. 3.14159f with n=2 gives "3.14"; exponent forms like
-    // "1.0E10" get cut too.
+    // Keeps n digits after the point, e.g. 3.14159f with n=2 gives "3.14"; the exponent of forms
+    // like "1.2345678E7" is kept, giving "1.23E7".
     int pos=str.indexOf('.')+n+1;
-    return str.substring(0,Math.min(pos,str.length()));
+    int end=str.indexOf('E');
+    if(end<0) end=str.length();
+    return str.substring(0,Math.min(pos,end))+str.substring(end);
 }
 
 public static String format(long l,int n)

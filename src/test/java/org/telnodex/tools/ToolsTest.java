@@ -2,6 +2,7 @@ package org.telnodex.tools;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -62,6 +63,28 @@ public class ToolsTest
     assertEquals("two ", buffer.nextLine());
     assertNull(buffer.getLine(3));
     in.close();
+    StreamReader stream = in.createReader();
+    stream.nextLine();
+    stream.nextLine();
+    stream.rewind();
+    assertEquals("one", stream.nextLine());
+    assertEquals(0, stream.lineNumber());
+    in.close();
+  }
+
+  @Test
+  public void setsAndFormat()
+  {
+    NobjSet names = new NobjSet("names");
+    for (String name : new String[] { "b", "a", "c" }) names.add(new Nobject(name));
+    names.sort();
+    assertEquals(List.of("a", "b", "c"), List.of(names.namesArray()));
+    MiniSet mini = new MiniSet();
+    for (String name : new String[] { "a", "b", "c" }) mini.add(name);
+    assertTrue(mini.removeAll(List.of("b")));
+    assertEquals("[ a c ]", mini.toString());
+    assertEquals("3.14", ToolBox.format(3.14159f, 2));
+    assertEquals("1.23E7", ToolBox.format(1.2345678E7f, 2));
   }
 
   @Test
