@@ -258,7 +258,7 @@ public static boolean hasXML()
 
 public static String XMLHeader(String comment)
 {
-    StringBuffer sb=new StringBuffer("<?xml version='1.0' encoding='ISO8859_1'?>");
+    StringBuffer sb=new StringBuffer("<?xml version='1.0' encoding='ISO-8859-1'?>");
     sb.append("\n<!-- Created by ").append(System.getProperty("user.name"));
     sb.append(" on ").append(new Date()).append(" with the JVS.  -->");
     if(comment!=null) sb.append("\n<!-- ").append(comment).append(" -->");
