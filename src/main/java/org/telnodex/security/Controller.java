@@ -60,10 +60,8 @@ Resources resources = Resources.instance();
 String name = System.getProperty("user.home")+System.getProperty("file.separator")+".keystore";
 String filename = resources.get("KeyStore.File",name);
 
-    try
+    try(FileInputStream stream = new FileInputStream(filename))
     {
-    FileInputStream stream = new FileInputStream(filename);
-
         keystore = KeyStore.getInstance(KeyStore.getDefaultType());
         // A null password loads the store without an integrity check.
         keystore.load(stream,null);

@@ -35,18 +35,21 @@ public void read(String filename) throws IOException
 	String line;
 	long total = 0;
 
+	try
+	{
 	while((line = reader.nextLine()) != null)
 	{
-    	// A malformed line throws IllegalArgumentException and aborts the read with the dataset
-    	// left open.
+    	// A malformed line throws IllegalArgumentException and aborts the read; the dataset is
+    	// closed all the same.
     	DatedCount counter = new DatedCount(line);
         add(counter);
   		total += counter.getCount();
 
 		if(ToolBox.debug) System.out.println(counter.toString());
 	}
-
-	dataset.close();
+	}
+	finally
+	{ dataset.close(); }
     trimToSize();
 	if(ToolBox.verbose) System.out.println(getName()+" read "+size()+" elements. Total : "+total+" !");
 }

@@ -120,12 +120,13 @@ public final class InputDataset
   public static final int SHARED=2;
 
   /**
-   * Reopens the stream on every call; an unknown type gives a plain StreamReader.
+   * Reopens the stream on every call but for a shared reader; an unknown type gives a plain
+   * StreamReader.
    */
   public LinesReader createReader(int type)
     throws IOException
   {
-    openStream();
+    if (type!=SHARED) openStream();
     switch (type)
     {
       case BUFFER:   lreader=new BufferReader(this);

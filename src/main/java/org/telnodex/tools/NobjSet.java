@@ -29,12 +29,10 @@ public class NobjSet
   {
     if (ToolBox.verbose)
       ToolBox.warn("Reading serial "+name+" ...");
-    try
+    try (FileInputStream fin=new FileInputStream(name))
     {
-      FileInputStream fin=new FileInputStream(name);
       ObjectInputStream pin=new ObjectInputStream(fin);
       NobjSet set=(NobjSet)pin.readObject();
-      fin.close();
       return set;
     }
     catch (Exception e)
@@ -77,15 +75,13 @@ public class NobjSet
 
   public boolean writeSerial(String filename)
   {
-    try
+    if (ToolBox.verbose)
+      ToolBox.warn("Writing "+size()+" sites to serial "+filename+" ...");
+    try (FileOutputStream fout=new FileOutputStream(filename))
     {
-      if (ToolBox.verbose)
-        ToolBox.warn("Writing "+size()+" sites to serial "+filename+" ...");
-      FileOutputStream fout=new FileOutputStream(filename);
       ObjectOutputStream pout=new ObjectOutputStream(fout);
       pout.writeObject(this);
       pout.flush();
-      fout.close();
     }
     catch (Exception e)
     {

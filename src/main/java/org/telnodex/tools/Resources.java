@@ -5,6 +5,7 @@ import java.awt.Font;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.Properties;
@@ -120,9 +121,9 @@ private final void read(String fn) throws IOException
 {
     if(ToolBox.debug) ToolBox.warn("Reading "+fn);
     InputDataset input=new InputDataset(fn);
-    // If load throws, the stream is not closed.
-    prop.load(input.getStream());
-    input.close();
+    try (InputStream stream=input.getStream()) {
+      prop.load(stream);
+    }
 }
 
 /**
@@ -248,11 +249,9 @@ public final Properties getProperties()
 
 public void saveProperties()
 {
-  try {
-    // Written relative to the current working directory, not the lib directory.
-    FileOutputStream file=new FileOutputStream("Properties");
+  // Written relative to the current working directory, not the lib directory.
+  try (FileOutputStream file=new FileOutputStream("Properties")) {
     prop.store(file," Ariane Resources");
-    file.close();
   } catch (IOException e) {
     System.err.println("Exception caught : "+e+" !");
   }
