@@ -19,10 +19,10 @@ public final class Time {
   };
   /**
    * A shared SimpleDateFormat is not thread safe, so concurrent toString calls can garble output.
-   * It uses hh, a 12 hour clock without an AM/PM marker.
+   * It uses HH, a 24 hour clock.
    */
   protected static SimpleDateFormat stdfmt = /* standard display format */
-      new SimpleDateFormat("hh:mm:ss dd/MM");
+      new SimpleDateFormat("HH:mm:ss dd/MM");
 
   /**
    * Get current time.

@@ -54,9 +54,8 @@ public final synchronized void rewind()
  * 	Reads next line from the shared buffer.
  */
 
-public final String nextLine()
+public final synchronized String nextLine()
 {
-    // The increment happens outside any lock, unlike rewind and lineNumber.
     return reader.getLine(line++);
 }
 

@@ -156,8 +156,9 @@ public static String readInputString()
      if(n<1) {
        ToolBox.warn("Can't read bytes");
      } else { 
-       // n-1 drops the final byte, taken to be the newline; input longer than 100 bytes is cut.
-       snal=new String(tab,0,n-1);
+       // Drops the line end (newline, carriage return); input longer than 100 bytes is cut.
+       while(n>0 && (tab[n-1]=='\n' || tab[n-1]=='\r')) n--;
+       snal=new String(tab,0,n);
      }
    } catch (Exception e) {
      ToolBox.warn("Can't get input string",e);
@@ -357,11 +358,13 @@ public static final void renameFile(String name) throws FileOpException
     File tmpFile=new File(name+'%');
 
     // Swaps the two files through name+'%', so the old content ends up under the temp name rather
-    // than being lost.
+    // than being lost; if the temp file can't take the name, the old file gets it back.
     if(!oldFile.renameTo(tmpFile))
       throw new FileOpException("Can't rename "+oldFile+" to "+tmpFile);
-    if(!msFile.renameTo(oldFile))
+    if(!msFile.renameTo(oldFile)) {
+      tmpFile.renameTo(oldFile);
       throw new FileOpException("Can't rename "+msFile+" to "+oldFile);
+    }
     if(!tmpFile.renameTo(msFile))
       throw new FileOpException("Can't rename "+tmpFile+" to "+msFile);
 }
