@@ -29,12 +29,10 @@ public class NobjSet
   {
     if (ToolBox.verbose)
       ToolBox.warn("Reading serial "+name+" ...");
-    try
+    try (FileInputStream fin=new FileInputStream(name))
     {
-      FileInputStream fin=new FileInputStream(name);
       ObjectInputStream pin=new ObjectInputStream(fin);
       NobjSet set=(NobjSet)pin.readObject();
-      fin.close();
       return set;
     }
     catch (Exception e)
@@ -77,15 +75,13 @@ public class NobjSet
 
   public boolean writeSerial(String filename)
   {
-    try
+    if (ToolBox.verbose)
+      ToolBox.warn("Writing "+size()+" sites to serial "+filename+" ...");
+    try (FileOutputStream fout=new FileOutputStream(filename))
     {
-      if (ToolBox.verbose)
-        ToolBox.warn("Writing "+size()+" sites to serial "+filename+" ...");
-      FileOutputStream fout=new FileOutputStream(filename);
       ObjectOutputStream pout=new ObjectOutputStream(fout);
       pout.writeObject(this);
       pout.flush();
-      fout.close();
     }
     catch (Exception e)
     {
@@ -150,14 +146,14 @@ public class NobjSet
     {
       int j=i+1;
       for (; j<size; j++)
-        if (array[i].compareTo(array[j])>0)
+        if (array[i].compareTo(array[j])<=0)
         {
           Nobject tmp=array[i];
           for (int k=i+1; k<j; k++) array[k-1]=array[k];
           array[j-1]=tmp;
           break;
         }
-        // No later item is smaller, so this one goes to the end.
+        // Every later item is smaller, so this one goes to the end.
         if (j==size)
         {
           Nobject tmp=array[i];

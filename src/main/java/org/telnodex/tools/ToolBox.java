@@ -156,8 +156,9 @@ public static String readInputString()
      if(n<1) {
        ToolBox.warn("Can't read bytes");
      } else { 
-       // n-1 drops the final byte, taken to be the newline; input longer than 100 bytes is cut.
-       snal=new String(tab,0,n-1);
+       // Drops the line end (newline, carriage return); input longer than 100 bytes is cut.
+       while(n>0 && (tab[n-1]=='\n' || tab[n-1]=='\r')) n--;
+       snal=new String(tab,0,n);
      }
    } catch (Exception e) {
      ToolBox.warn("Can't get input string",e);
@@ -196,10 +197,12 @@ public static String padString(String inp,int nlen)
 public static String format(float f,int n)
 {
     String str=String.valueOf(f);
-    // Keeps n digits after the point, e.g. 3.14159f with n=2 gives "3.14"; exponent forms like
-    // "1.0E10" get cut too.
+    // Keeps n digits after the point, e.g. 3.14159f with n=2 gives "3.14"; the exponent of forms
+    // like "1.2345678E7" is kept, giving "1.23E7".
     int pos=str.indexOf('.')+n+1;
-    return str.substring(0,Math.min(pos,str.length()));
+    int end=str.indexOf('E');
+    if(end<0) end=str.length();
+    return str.substring(0,Math.min(pos,end))+str.substring(end);
 }
 
 public static String format(long l,int n)
@@ -256,7 +259,7 @@ public static boolean hasXML()
 
 public static String XMLHeader(String comment)
 {
-    StringBuffer sb=new StringBuffer("<?xml version='1.0' encoding='ISO8859_1'?>");
+    StringBuffer sb=new StringBuffer("<?xml version='1.0' encoding='ISO-8859-1'?>");
     sb.append("\n<!-- Created by ").append(System.getProperty("user.name"));
     sb.append(" on ").append(new Date()).append(" with the JVS.  -->");
     if(comment!=null) sb.append("\n<!-- ").append(comment).append(" -->");
@@ -355,11 +358,13 @@ public static final void renameFile(String name) throws FileOpException
     File tmpFile=new File(name+'%');
 
     // Swaps the two files through name+'%', so the old content ends up under the temp name rather
-    // than being lost.
+    // than being lost; if the temp file can't take the name, the old file gets it back.
     if(!oldFile.renameTo(tmpFile))
       throw new FileOpException("Can't rename "+oldFile+" to "+tmpFile);
-    if(!msFile.renameTo(oldFile))
+    if(!msFile.renameTo(oldFile)) {
+      tmpFile.renameTo(oldFile);
       throw new FileOpException("Can't rename "+msFile+" to "+oldFile);
+    }
     if(!tmpFile.renameTo(msFile))
       throw new FileOpException("Can't rename "+tmpFile+" to "+msFile);
 }
