@@ -242,7 +242,7 @@ public class ProgramsTest
   {
     has(run("", P + "TrySet"), "set size : 6");
     has(Files.readString(new File(DIR, "set~").toPath()), "# set\n",
-        "Nobject PPPP\nNobject N\nNobject IIIIIIII\nNobject DDDDD\nNobject AAAAA\nNobject AAA\n");
+        "Nobject AAA\nNobject AAAAA\nNobject DDDDD\nNobject IIIIIIII\nNobject N\nNobject PPPP\n");
   }
 
   @Test
