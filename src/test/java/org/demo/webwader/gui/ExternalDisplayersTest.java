@@ -95,19 +95,22 @@ public class ExternalDisplayersTest {
   }
 
   /**
-   * Runs a job that ends in the modal error window: closes it and returns its message. The window
-   * is hidden again until the job has returned, since a hide before the dialog waits is lost.
+   * Runs a job that ends in the modal error window: closes it and returns its message. Once seen,
+   * the window is hidden again until the job has returned, shown or not, since a hide before the
+   * dialog waits is lost.
    */
   static String errorOf(Runnable job) throws Exception {
     ErrorWindow window = ErrorWindow.instance();
     AtomicBoolean done = new AtomicBoolean();
     FutureTask<String> closer = new FutureTask<>(() -> {
       String text = null;
+      boolean seen = false;
       while (!done.get()) {
-        if (window.isShowing()) {
-          if (text == null) text = textOf(window.getContentPane());
-          SwingUtilities.invokeLater(() -> window.setVisible(false));
+        if (!seen && window.isShowing()) {
+          seen = true;
+          text = textOf(window.getContentPane());
         }
+        if (seen) SwingUtilities.invokeLater(() -> window.setVisible(false));
         Thread.sleep(50);
       }
       return text;
