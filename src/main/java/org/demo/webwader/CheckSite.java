@@ -31,13 +31,13 @@ class CheckSite extends TryProg
       if (!checker.parseArg(argv))
       {
          ToolBox.warn("Can't parse command line");
-         return;
+         System.exit(1);
       }
       
       if (!checker.run())
       {
          ToolBox.warn("Can't run "+checker.getName());
-         return;
+         System.exit(1);
       }
       
       return;
