@@ -37,13 +37,20 @@ public class HelpersTest
     }
   }
 
-  /** Shows the dialog, does the action once it is up, and returns what display() returned. */
+  /**
+   * Shows the dialog, does the action once it is up, and again until display() has returned,
+   * since an action before the dialog waits is lost; returns what display() returned.
+   */
   private static boolean display(Dialog dialog, Runnable action) throws Exception
   {
     FutureTask<Boolean> shown = new FutureTask<>(dialog::display);
     new Thread(shown).start();
     waitUntil(dialog::isShowing);
-    SwingUtilities.invokeAndWait(action);
+    while (!shown.isDone())
+    {
+      SwingUtilities.invokeAndWait(action);
+      Thread.sleep(50);
+    }
     return shown.get(30, TimeUnit.SECONDS);
   }
 

@@ -146,7 +146,9 @@ public class TraverserTest {
     edt(() -> names.setSelectedIndex(1));
     click(start);
     assertEquals("Invalid null URL !", closeError());
-    waitUntil(start::isEnabled);
+    // The scan thread shows it, and a Cancel before its dialog waits is lost: Cancel till the scan ends.
+    AbstractButton cancel = button(ErrorWindow.instance(), "Cancel");
+    waitUntil(() -> { SwingUtilities.invokeLater(cancel::doClick); return start.isEnabled(); });
     assertFalse(new File(home.getRoot(), "tiny.site").exists());
 
     // a blank name deletes the site picked, once; with no site left a URL typed stays in its field
