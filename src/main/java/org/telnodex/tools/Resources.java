@@ -5,7 +5,6 @@ import java.awt.Font;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.Properties;
@@ -121,9 +120,8 @@ private final void read(String fn) throws IOException
 {
     if(ToolBox.debug) ToolBox.warn("Reading "+fn);
     InputDataset input=new InputDataset(fn);
-    try (InputStream stream=input.getStream()) {
-      prop.load(stream);
-    }
+    try { prop.load(input.getStream()); }
+    finally { input.close(); }
 }
 
 /**
