@@ -5,6 +5,7 @@ import java.awt.Font;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.Properties;
@@ -120,7 +121,8 @@ private final void read(String fn) throws IOException
 {
     if(ToolBox.debug) ToolBox.warn("Reading "+fn);
     InputDataset input=new InputDataset(fn);
-    try { prop.load(input.getStream()); }
+    InputStream stream=input.getStream();
+    try { prop.load(stream); }
     finally { input.close(); }
 }
 

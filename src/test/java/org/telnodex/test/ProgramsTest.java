@@ -196,6 +196,7 @@ public class ProgramsTest
     has(Mains.tool("java", "-cp", home + "/lib/jvs.jar" + File.pathSeparator + classes, "-Duser.home=" + home,
         "-DDef.On.Line=x", P + "TryProp", "extra.properties"),
         "JVS Home : " + home + " !", "A=jvs", "B=extra", "C=user", "Def.On.Line=x");
+    has(run("", P + "TryProp", "nofile.properties"), "Can't read properties", "FileNotFoundException");
   }
 
   @Test
