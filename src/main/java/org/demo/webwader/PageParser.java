@@ -77,7 +77,7 @@ class PageParser extends TryProg
       int type = locator.getContentType();
       // Only a type of 0 is rejected here, so a path locator, which always reports -1, passes this
       // check.
-      if (type == 0)
+      if (type == Locator.TYPE_NOT_HTML)
       {
         System.out.println("Location does not point to a HTML document.");
         return false;

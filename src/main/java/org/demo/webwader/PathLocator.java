@@ -174,7 +174,7 @@ public class PathLocator extends Locator
   /**
    * A constant -1 for any local file, so it is never taken as a non-HTML type.
    */
-  protected final int getContentType() { return -1; }
+  protected final int getContentType() { return Locator.TYPE_UNKNOWN; }
   
   protected Reader getReader() throws IOException
   {
