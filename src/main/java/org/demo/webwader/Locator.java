@@ -293,9 +293,7 @@ public abstract class Locator implements java.io.Serializable {
   protected final int getDirDepth () {
     // Empty segments are skipped, so "/a//b/c.htm" has depth 3 and the file name is counted as one
     // level.
-    StringTokenizer stok = new StringTokenizer(this.getPath(),"/");
-    
-    return stok.countTokens();
+    return new StringTokenizer(this.getPath(),"/").countTokens();
   }
   /**
   * Tells if {@link URL} is located below <code>ref</code> {@link URL}.

@@ -1,7 +1,6 @@
 package org.demo.webwader;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.HttpURLConnection;
@@ -159,8 +158,6 @@ public class NetLocator extends Locator
   {
     // The stream is decoded with the platform default charset, whatever charset the server
     // declares.
-    InputStream is = getURL().openStream();
-    
-    return new InputStreamReader(is);
+    return new InputStreamReader(getURL().openStream());
   }
 }

@@ -160,22 +160,19 @@ class PageParser extends TryProg
     }
     catch (InvalidLocatorException e)
     {
-      String msg = "Can't locate document";
-      ToolBox.warn(msg, e);
+      ToolBox.warn("Can't locate document", e);
       return false;
     } 
     catch (IOException e)
     {
       if(ToolBox.debug) e.printStackTrace();
-      String msg = "Can't read document";
-      ToolBox.warn(msg, e);
+      ToolBox.warn("Can't read document", e);
       return false;
     } 
     catch (Exception e)
     {
       if(ToolBox.debug) e.printStackTrace();
-      String msg = "Can't parse document";
-      ToolBox.warn(msg, e);
+      ToolBox.warn("Can't parse document", e);
       return false;
     } 
 

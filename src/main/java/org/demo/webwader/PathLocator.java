@@ -179,7 +179,6 @@ public class PathLocator extends Locator
   protected Reader getReader() throws IOException
   {
    // The platform default charset is used to decode the file.
-   FileInputStream fis = new FileInputStream(getDecodedFilePath().getPath());
-   return new InputStreamReader(fis);
+   return new InputStreamReader(new FileInputStream(getDecodedFilePath().getPath()));
   }
 }
