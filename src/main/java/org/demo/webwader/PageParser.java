@@ -77,7 +77,7 @@ class PageParser extends TryProg
       int type = locator.getContentType();
       // Only a type of 0 is rejected here, so a path locator, which always reports -1, passes this
       // check.
-      if (type == 0)
+      if (type == Locator.TYPE_NOT_HTML)
       {
         System.out.println("Location does not point to a HTML document.");
         return false;
@@ -160,22 +160,19 @@ class PageParser extends TryProg
     }
     catch (InvalidLocatorException e)
     {
-      String msg = "Can't locate document";
-      ToolBox.warn(msg, e);
+      ToolBox.warn("Can't locate document", e);
       return false;
     } 
     catch (IOException e)
     {
       if(ToolBox.debug) e.printStackTrace();
-      String msg = "Can't read document";
-      ToolBox.warn(msg, e);
+      ToolBox.warn("Can't read document", e);
       return false;
     } 
     catch (Exception e)
     {
       if(ToolBox.debug) e.printStackTrace();
-      String msg = "Can't parse document";
-      ToolBox.warn(msg, e);
+      ToolBox.warn("Can't parse document", e);
       return false;
     } 
 
