@@ -164,7 +164,6 @@ class HelpWindow extends Dialog {
     // "/opt/ww/lib/" gives "file:/opt/ww/lib/webwader-help.html".
     buffer.append(Resources.instance().getLibDirectory());
     buffer.append("webwader-help.html");
-    String str;
-    return new URL(str = buffer.toString());
+    return new URL(buffer.toString());
   }
 }

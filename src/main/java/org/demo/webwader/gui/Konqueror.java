@@ -81,8 +81,6 @@ class Konqueror extends AbstractDisplayer {
 
 	public final void activate () {
 
-    String command = "";
-
 		try {
 
       // Build the dcop command

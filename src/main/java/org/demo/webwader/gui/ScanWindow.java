@@ -126,8 +126,7 @@ class ScanWindow extends Dialog {
 
     class Listener implements ChangeListener {
       public void stateChanged(ChangeEvent event) {
-        Object source = event.getSource();
-        updateViewport((JViewport) source);
+        updateViewport((JViewport) event.getSource());
       }
     }
     // The viewport listener keeps the newest console output in view.

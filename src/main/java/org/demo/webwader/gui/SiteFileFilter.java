@@ -39,7 +39,6 @@ public class SiteFileFilter extends FileFilter {
 		// Directories are accepted so the chooser can navigate into them.
 		if (f.isDirectory())
 			return true;
-		String r = null;
 		String name = f.getName(); // file name
 		int ipos = name.lastIndexOf('.'); // position of the dot
 		// This rejects names with no dot and names whose only dot is first, such as ".site".

@@ -107,7 +107,6 @@ private final URL getPage() throws MalformedURLException {
 	StringBuffer page = new StringBuffer("file:");
 	page.append(Resources.instance().getLibDirectory());
 	page.append("webpage.html");
-	String url = page.toString();
-	return new URL(url);
+	return new URL(page.toString());
 }
 }
