@@ -63,10 +63,9 @@ abstract class JavaDisplayer extends AbstractDisplayer {
       String serverName =  "//localhost/" + name;
 
       // Get the registry port
-      Resources res = (Resources ) Resources.instance();
       // ".Registry.Port" falls back to 1099, the standard RMI registry port. The servant is looked
       // up as "//localhost/RemoteDisplayer".
-      int port = res.get(".Registry.Port", 1099);
+      int port = Resources.instance().get(".Registry.Port", 1099);
 
       // Get a handle to the RMI registry (on run machine)
       Registry r = LocateRegistry.getRegistry(port);

@@ -532,7 +532,7 @@ class OptionPane extends Dialog {
 
     try {
       Properties props = getUserProperties();
-      Resources resources = (org.demo.webwader.Resources)org.demo.webwader.Resources.instance();
+      Resources resources = org.demo.webwader.Resources.instance();
       String propFileName = resources.getUserHomeDirectory() + ".jvs.properties";
       // The first save writes to a temporary name and then renames it, going through
       // ToolBox.renameFile. Later saves in the same session write the file directly.
@@ -548,7 +548,7 @@ class OptionPane extends Dialog {
 
   private final Properties getUserProperties() throws IOException {
     Properties userProperties = new Properties();
-    Resources resources = (org.demo.webwader.Resources)org.demo.webwader.Resources.instance();
+    Resources resources = org.demo.webwader.Resources.instance();
 
     // Load current values
     String propFileName = resources.getUserHomeDirectory() + ".jvs.properties";

@@ -47,7 +47,7 @@ class SocketDisplayer extends AbstractDisplayer {
 		
 		try {
 	    // The port is read only here and defaults to 8333; displayPage uses whatever was last set.
-	    port = ((Resources) Resources.instance()).get("WebWader.Socket.Port", 8333);
+	    port = Resources.instance().get("WebWader.Socket.Port", 8333);
 	 	  guessed = Resources.getWelcomeLocation();
 	 	  // Sending the welcome page checks that the agent is listening. Failure is shown to the
 	 	  // user and then thrown as ExecutionException.
