@@ -456,14 +456,14 @@ Displayer displayer = bag.getDisplayer();
 	if ((displayer == null) || (do_display == false)) {
 	return false;
 	}
-Boolean done = new Boolean(false);
+boolean done;
 URL url = getNodeURL(node);
 
 	done = displayer.displayPage(url);
-	if (done.booleanValue() == true) {
+	if (done == true) {
 		current_url = url;
 	}
-	return done.booleanValue();
+	return done;
 	}
 /**
  * Null for a null node or any failure. Malformed URLs are always warned, other errors only in
