@@ -73,11 +73,11 @@ public class ScanPane extends JPanel implements Runnable {
     org.telnodex.gui.GuiResources resources = GuiResources.instance();
     GridBagLayout gbl = new GridBagLayout();
     Color pcolor = resources.getPaneForeground();
-    int zmax = resources.get("ScanPane.Width", 550);
-    int zmay = resources.get("ScanPane.Height", 300);
+    int width = resources.get("ScanPane.Width", 550);
+    int height = resources.get("ScanPane.Height", 300);
 
     // global
-    setMaximumSize(new Dimension(zmax, zmay));
+    setMaximumSize(new Dimension(width, height));
 
     setLayout(gbl);
     setBackground(resources.getPaneBackground());
