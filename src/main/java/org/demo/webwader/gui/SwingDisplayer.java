@@ -101,8 +101,7 @@ public class SwingDisplayer extends AbstractDisplayer {
  	 * @return	name
  	 */
 	public final String getName() {
-		// This is the same text as NAME.
-		return "LocalSwing";
+		return NAME;
 	}
 	
 } // SwingDisplayer
