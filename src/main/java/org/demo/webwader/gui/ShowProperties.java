@@ -67,7 +67,7 @@ public class ShowProperties extends TryProg {
    */
   public boolean parseArg(String argv[]) {
     int count = 0;
-    int next = 0;
+    int errors = 0;
 
     // Only leading arguments that start with '-' are read, and parsing stops at the first other
     // argument. Letters combine and later ones win: "-dq" ends quiet, and "-dV" sets debug and
@@ -95,12 +95,12 @@ public class ShowProperties extends TryProg {
           default:
             printUsage();
             // Each unknown letter prints the usage and makes parsing fail.
-            next++;
+            errors++;
             break;
         }
       }
     }
-    return next == 0;
+    return errors == 0;
   }
 
 } // ShowProperties
