@@ -83,7 +83,7 @@ public final class Calendar extends GregorianCalendar {
         int month = get(Calendar.MONTH); // ( 0 .. 11 )
         int dnum = days_nbr[month]; // #(days)
         // Leap years give February 29 days, e.g. 2024 gives 29 and 2023 gives 28.
-        if (month == 1 && isLeapYear(get(Calendar.YEAR))) {
+        if (month == Calendar.FEBRUARY && isLeapYear(get(Calendar.YEAR))) {
             dnum = 29;
         }
         return dnum; // effective month length
@@ -178,7 +178,7 @@ public final class Calendar extends GregorianCalendar {
             } // now 7 >= shift >= - 7
             // Shifts by whole 24 hour days in milliseconds; with a zone that has daylight saving
             // the hour of day can change.
-            Calendar.super.setTimeInMillis(getTimeInMillis() + (shift * 86400000L));
+            Calendar.super.setTimeInMillis(getTimeInMillis() + (shift * DAY_MS));
             computeFields();
         }
     }
