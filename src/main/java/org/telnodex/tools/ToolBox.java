@@ -147,7 +147,7 @@ public static void dot()
 
 public static String readInputString()
 {
-   String snal="";
+   String str="";
    int nmax=100;
    byte []tab=new byte[nmax];
 
@@ -158,12 +158,12 @@ public static String readInputString()
      } else { 
        // Drops the line end (newline, carriage return); input longer than 100 bytes is cut.
        while(n>0 && (tab[n-1]=='\n' || tab[n-1]=='\r')) n--;
-       snal=new String(tab,0,n);
+       str=new String(tab,0,n);
      }
    } catch (Exception e) {
      ToolBox.warn("Can't get input string",e);
    }
-   return snal;
+   return str;
 }
 
 /*
@@ -211,11 +211,11 @@ public static String format(long l,int n)
     int len=str.length();
     if(n<=len) return str;
     try {
-      String zeroes="                                                           ";
-      // Left-pads with spaces despite the name; a width beyond the pad string's length returns the
+      String blanks="                                                           ";
+      // Left-pads with spaces; a width beyond the pad string's length returns the
       // digits unpadded.
-      zeroes=zeroes.substring(0,n-len);
-      return zeroes.concat(str);
+      blanks=blanks.substring(0,n-len);
+      return blanks.concat(str);
     } catch (Exception e) {
       return str;
     }
