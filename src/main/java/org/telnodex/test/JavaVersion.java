@@ -16,13 +16,13 @@ class JavaVersion
   {
     // debugging mode ?
 
-    boolean dobug = false ;
+    boolean debug = false ;
 
     // Only -d as the first argument turns on debug; any other argument is ignored.
     if (argv.length>0 &&
 	argv[0].equals("-d"))
       {
-	dobug = true ;
+	debug = true ;
 
 	// Dumps several version properties; each one that is not set prints as null.
 	printVersion("java.vm.version") ;
@@ -59,7 +59,7 @@ class JavaVersion
       {
 	// On failure, prints whatever was added up so far and exits with status 1.
 	System.out.println(version) ;
-	if (dobug)
+	if (debug)
 	  exc.printStackTrace() ;
 
 	System.exit(1) ;

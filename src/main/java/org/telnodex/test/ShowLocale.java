@@ -91,9 +91,9 @@ class ShowLocale
     System.out.println("FxpN   : " + nobj);
 
     // Uses the default locale, which the setLocale call above may have changed.
-    DateFormat powas = DateFormat.getDateInstance();
+    DateFormat datefmt = DateFormat.getDateInstance();
 
-    System.out.println("Date   : " + powas.format(new java.util.Date()) ) ;
+    System.out.println("Date   : " + datefmt.format(new java.util.Date()) ) ;
 
     BufferedReader ourInput = new BufferedReader(new InputStreamReader(System.in));
     System.out.print("\nHit keys like a z ... ! ") ;
