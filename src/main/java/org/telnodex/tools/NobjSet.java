@@ -32,8 +32,7 @@ public class NobjSet
     try (FileInputStream fin=new FileInputStream(name))
     {
       ObjectInputStream pin=new ObjectInputStream(fin);
-      NobjSet set=(NobjSet)pin.readObject();
-      return set;
+      return (NobjSet)pin.readObject();
     }
     catch (Exception e)
     {
