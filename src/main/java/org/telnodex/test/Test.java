@@ -45,7 +45,7 @@ class Test
     String argument;
     char c;
 
-    // Unlike the other parsers here, an unknown option letter counts as an error.
+    // An unknown option letter counts as an error.
     while (i < argv.length && argv[i].startsWith("-")) {
        argument = argv[i++];
        for (int j = 1; j < argument.length(); j++) {

@@ -177,7 +177,7 @@ class TryRWurl extends TryProg
 				case 'w':
 					dowrite = true;
 					break;
-				// Unknown options are errors here, unlike the parsers of the other test programs.
+				// Unknown options are errors here.
 				default:
 					++err;
 					break;

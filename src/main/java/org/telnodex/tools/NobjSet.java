@@ -137,7 +137,7 @@ public class NobjSet
   public final void sort()
   {
     int size=table.size();
-    // Throws ClassCastException if the list holds a Nameable that is not a Nobject.
+    // Throws ArrayStoreException if the list holds a Nameable that is not a Nobject.
     Nobject[] array=new Nobject[size];
     table.copyInto(array);
     table.removeAllElements();
