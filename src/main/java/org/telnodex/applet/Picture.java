@@ -192,12 +192,12 @@ public class Picture extends Canvas
         }
         if (obj instanceof String)
         {   
-            image = (Image)getToolkit().getImage ((String)obj); 
+            image = getToolkit().getImage ((String)obj); 
         }
         else if (obj instanceof URL)
         {
             ToolBox.warn ("Get Image from URL " + ((URL)obj).toString ());
-            image = (Image)getToolkit().getImage ((URL)obj); 
+            image = getToolkit().getImage ((URL)obj); 
         }
     }
 

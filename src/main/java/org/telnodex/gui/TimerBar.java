@@ -55,7 +55,7 @@ public class TimerBar extends JProgressBar
   {
     // The duration is given in milliseconds but shown in whole seconds, truncated: 4500 gives a
     // maximum of 4.
-    setMaximum((int) (duration / 1000));
+    setMaximum(duration / 1000);
     setValue(getMaximum());
     startTime = System.currentTimeMillis();
     // The Swing timer is created once and reused by later start() calls.
