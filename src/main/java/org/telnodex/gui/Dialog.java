@@ -236,7 +236,7 @@ public abstract class Dialog extends JDialog implements ActionListener
     {
       Icon icon = resources.getIcon(filename);
       JComponent icon_label = new JLabel(icon);
-      icon_label.setAlignmentX(0);
+      icon_label.setAlignmentX(LEFT_ALIGNMENT);
       icon_label.setBorder(resources.getLineBorder());
       panel.add(icon_label);
 
@@ -244,12 +244,12 @@ public abstract class Dialog extends JDialog implements ActionListener
 
       // Create the panel for the header
       title = new JLabel(header, SwingConstants.LEFT);
-      title.setAlignmentX(1);
+      title.setAlignmentX(RIGHT_ALIGNMENT);
     }
     else
     {
       title = new JLabel(header, SwingConstants.CENTER);
-      title.setAlignmentX(.5f);
+      title.setAlignmentX(CENTER_ALIGNMENT);
     }
     title.setFont(resources.getHeaderFont());
     title.setForeground(resources.getMainForeground());
@@ -275,7 +275,7 @@ public abstract class Dialog extends JDialog implements ActionListener
     ok_button.addActionListener(this);
     ok_button.setBorder(resources.getOutBorder());
     ok_button.setToolTipText("To accept the choice");
-    ok_button.setAlignmentX(0);
+    ok_button.setAlignmentX(LEFT_ALIGNMENT);
     ok_button.setOpaque(false);
     ok_button.setForeground(resources.getMainForeground());
     panel.add(ok_button);
@@ -284,7 +284,7 @@ public abstract class Dialog extends JDialog implements ActionListener
     cancel_button.addActionListener(this);
     cancel_button.setBorder(resources.getOutBorder());
     cancel_button.setToolTipText("To cancel the operation");
-    cancel_button.setAlignmentX(1);
+    cancel_button.setAlignmentX(RIGHT_ALIGNMENT);
     cancel_button.setOpaque(false);
     cancel_button.setForeground(resources.getMainForeground());
     panel.add(cancel_button);
