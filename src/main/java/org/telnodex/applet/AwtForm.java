@@ -220,10 +220,7 @@ public class AwtForm extends Applet
 
 	private final void setDefaultFont ()
 	{
-		Font font ;
-
-		font = new Font ("SansSerif", Font.PLAIN, 14);
-		setFont (font);
+		setFont (new Font ("SansSerif", Font.PLAIN, 14));
 	}
 
 	private final GridBagConstraints getConstraints ()

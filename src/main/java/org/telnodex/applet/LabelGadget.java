@@ -123,8 +123,7 @@ public class LabelGadget extends Gadget
 				pr.x = pr.x - width ;
 				break ;
 		}
-		Font f = getFont ();
-		g.setFont (f);
+		g.setFont (getFont ());
 		g.setColor (getForeground ());
 		drawString (g, label, pr.x, pr.y);
 	}

@@ -41,8 +41,7 @@ public final class ToolBox
    */
   public static final void fixComponentSize(javax.swing.JComponent cmp)
   {
-    Dimension dim = cmp.getPreferredSize();
-    fixComponentSize(cmp, dim);
+    fixComponentSize(cmp, cmp.getPreferredSize());
   }
 
   /**

@@ -107,10 +107,8 @@ if (ToolBox.debug)
 private byte receiveCommand(DataInputStream cnx) throws IOException
 {
 byte[]  cmd 	= new byte[4];
-int     count;
 
-count = 4;
-cnx.readFully(cmd, 0, count);
+cnx.readFully(cmd, 0, 4);
 if ((cmd[0] != HI) || (cmd[2] != BYE))
 	{
 	ToolBox.warn(new StringBuffer().append("Can't understand cmd ")
