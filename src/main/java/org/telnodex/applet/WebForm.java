@@ -105,8 +105,8 @@ public class WebForm extends Applet {
 // after reading resources for title
     setMode();
     
-    // Background and font read from the resources, so both need the resources loaded above when a
-    // title is given.
+    // The background is read from the resources, so it needs the resources loaded above when a
+    // title is given; the default font is fixed.
     setBackground();
     setDefaultFont();
     
