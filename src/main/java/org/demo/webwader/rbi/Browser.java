@@ -155,7 +155,7 @@ public class Browser extends TryProg {
    private void startServant()
      throws RemoteException, MalformedURLException {
   
-     Registry registry = LocateRegistry.createRegistry(resources.get(REGISTRY_PORT, 1099));
+     Registry registry = LocateRegistry.createRegistry(resources.get(REGISTRY_PORT, Registry.REGISTRY_PORT));
 
      int port = resources.get("Browser.Port", 8334);
   
