@@ -161,12 +161,10 @@ public class Browser extends TryProg {
   
      DisplayerServant servant = new DisplayerServant(port);
 
-     String servantName = SERVANT;
-
-     registry.rebind(servantName, servant);
+     registry.rebind(SERVANT, servant);
 
      StringBuffer msg = new StringBuffer("Displayer ");
-     msg.append(servantName).append('(').append(servant.getName()).append(')');
+     msg.append(SERVANT).append('(').append(servant.getName()).append(')');
      msg.append(" bound on port ").append(port);
      ToolBox.warn(msg.toString());
    }
