@@ -190,13 +190,13 @@ class OptionPane
         }
 
         // this one is for the 3 radio buttons ...
-        VerbosityListener sizer_listener = new VerbosityListener() ;
+        VerbosityListener verbosity_listener = new VerbosityListener() ;
 
         quiet_button = new JRadioButton("Quiet") ;
         // The initial selection mirrors the ToolBox flags; debug takes precedence over verbose.
         if ((!ToolBox.verbose) && (!ToolBox.debug))
             quiet_button.setSelected(true) ;
-        quiet_button.addActionListener(sizer_listener) ;
+        quiet_button.addActionListener(verbosity_listener) ;
         quiet_button.setFont(resources.getTextFont()) ;
         quiet_button.setOpaque(false) ;
         quiet_button.setForeground(fore_color) ;
@@ -207,7 +207,7 @@ class OptionPane
         verbose_button = new JRadioButton("Verbose") ;
         if ((ToolBox.verbose) && (!ToolBox.debug))
             verbose_button.setSelected(true) ;
-        verbose_button.addActionListener(sizer_listener) ;
+        verbose_button.addActionListener(verbosity_listener) ;
         verbose_button.setFont(resources.getTextFont()) ;
         verbose_button.setOpaque(false) ;
         verbose_button.setForeground(fore_color) ;
@@ -217,7 +217,7 @@ class OptionPane
         debug_button = new JRadioButton("Debug") ;
         if (ToolBox.debug)
             debug_button.setSelected(true) ;
-        debug_button.addActionListener(sizer_listener) ;
+        debug_button.addActionListener(verbosity_listener) ;
         debug_button.setFont(resources.getTextFont()) ;
         debug_button.setOpaque(false) ;
         debug_button.setForeground(fore_color) ;
