@@ -336,9 +336,9 @@ class OptionPane
         }
 
         // this sets the initial selection of the combo box
-        AbstractDisplayersBag wagon = DisplayersBag.instance() ;
+        AbstractDisplayersBag bag = DisplayersBag.instance() ;
         // The selection starts on the bag's current displayer.
-        displayer_combo.setSelectedIndex(wagon.getDisplayerIndex()) ;
+        displayer_combo.setSelectedIndex(bag.getDisplayerIndex()) ;
 
         setVisible(true) ;
        
