@@ -56,7 +56,7 @@ class NavePane
     private BrowserPane browser ;
 
     /**
-     * Shared single instance; both displayers write into its URL field.
+     * Shared single instance; every displayer writes into its URL field.
      */
     private static NavePane nave_pane = null ;
 
