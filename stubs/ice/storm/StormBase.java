@@ -47,11 +47,10 @@ public class StormBase {
     pane.setBackground(container.getBackground());
     pane.setForeground(container.getForeground());
     pane.setFont(container.getFont());
-    final String target = name;
     pane.addHyperlinkListener(event -> {
       if (event.getEventType() == HyperlinkEvent.EventType.ACTIVATED && event.getURL() != null) {
         try {
-          renderContent(new ContentLoader(event.getURL(), null), target);
+          renderContent(new ContentLoader(event.getURL(), null), name);
         } catch (IOException e) {
           System.err.println("Can't render " + event.getURL() + " : " + e.getMessage());
         }
