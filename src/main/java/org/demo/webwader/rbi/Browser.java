@@ -155,18 +155,16 @@ public class Browser extends TryProg {
    private void startServant()
      throws RemoteException, MalformedURLException {
   
-     Registry registry = LocateRegistry.createRegistry(resources.get(REGISTRY_PORT, 1099));
+     Registry registry = LocateRegistry.createRegistry(resources.get(REGISTRY_PORT, Registry.REGISTRY_PORT));
 
      int port = resources.get("Browser.Port", 8334);
   
      DisplayerServant servant = new DisplayerServant(port);
 
-     String servantName = SERVANT;
-
-     registry.rebind(servantName, servant);
+     registry.rebind(SERVANT, servant);
 
      StringBuffer msg = new StringBuffer("Displayer ");
-     msg.append(servantName).append('(').append(servant.getName()).append(')');
+     msg.append(SERVANT).append('(').append(servant.getName()).append(')');
      msg.append(" bound on port ").append(port);
      ToolBox.warn(msg.toString());
    }
